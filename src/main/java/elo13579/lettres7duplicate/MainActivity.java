@@ -4497,7 +4497,7 @@ public class MainActivity extends Activity {
 				for (X = col; i < top.length() && tmp[i] != ' ' && phon >= 0; X++, i++) {
 					// Board cells use consecutive ids from textview01, 15 per row, at row*15 +
 					// column.
-					ImageView Img_temp = (ImageView) findViewById(R.id.textview01 + position * 15 + X);
+					ImageView Img_temp = (ImageView) findViewById(R.id.i0 + position * 15 + X);
 					phon = AZ.indexOf(tmp[i]);
 					if (phon >= 0) {
 						Img_temp.setImageDrawable(getResources().getDrawable(lettre[phon]));
@@ -4517,7 +4517,7 @@ public class MainActivity extends Activity {
 				}
 			} else { // vertical
 				for (Y = position; i < top.length() && tmp[i] != ' '; Y++, i++) {
-					ImageView Img_temp = (ImageView) findViewById(R.id.textview01 + Y * 15 + col);
+					ImageView Img_temp = (ImageView) findViewById(R.id.i0 + Y * 15 + col);
 					phon = AZ.indexOf(tmp[i]);
 					Log.i("placer_top","lettre "+i + "="+tmp[i]+" x="+phon);
 					if (phon >= 0)  {
@@ -5098,7 +5098,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
         for (k=0; k<tirage_max; k++) {
 
             // The rack slot views need consecutive ids starting at imageView1.
-            ImageView monImageView = (ImageView) findViewById(R.id.imageView1 + k);
+            ImageView monImageView = (ImageView) findViewById(R.id.l0 + k);
             monImageView.setVisibility(View.VISIBLE);
             // tirage_lig -1 means the tile is still in the rack. Slots at or past tirage_nb, or
             // holding a char that is not in AZ, show black.
@@ -5125,7 +5125,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 
         // With fewer than 8 slots, the eighth rack view is hidden.
         if (tirage_max<8) {
-            ImageView monImageView = (ImageView) findViewById(R.id.imageView8);
+            ImageView monImageView = (ImageView) findViewById(R.id.l7);
             monImageView.setVisibility(View.INVISIBLE);
         }
     }
@@ -5248,7 +5248,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 			{   batch_plateau[x][y]=plateau[x][y];
 		    	// The 225 cell views must have consecutive ids in row order. Cell x=2, y=3 is
 		    	// A1+33.
-		    	image_plateau= (ImageView) findViewById(R.id.A1+(x*15)+y);
+		    	image_plateau= (ImageView) findViewById(R.id.i0+(x*15)+y);
 		    	// ' ' is an empty cell. Its image comes from facteur (1, 2 or 3) and typefacteur
 		    	// ('L' or 'M').
 		    	if (plateau[x][y]==' ') {
@@ -6881,40 +6881,40 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
                         partie_finie = 1;
                         placer_top(top, str_sous_top, postop2);
                     }
-                    // The score grid takes its ids from textView2 plus ten per move, plus a column
-                    // index from 0 to 9. Move 2, column 3 is R.id.textView2 + 23, so the ids must
+                    // The score grid takes its ids from textview00 plus ten per move, plus a column
+                    // index from 0 to 9. Move 2, column 3 is R.id.textview00 + 23, so the ids must
                     // be declared in that order.
-                    TextView mtv = (TextView) findViewById(R.id.textView2 + numero_coup * 10 + 0);
+                    TextView mtv = (TextView) findViewById(R.id.textview00 + numero_coup * 10 + 0);
                     if (point_mot == pointtop) {
                         // A star marks a move that scored the top.
                         mtv.setText(String.format("%d *", numero_coup + 1));
                     } else {
                         mtv.setText(String.format("%d", numero_coup + 1));
                     }
-                    mtv = (TextView) findViewById(R.id.textView2 + numero_coup * 10 + 1);
+                    mtv = (TextView) findViewById(R.id.textview00 + numero_coup * 10 + 1);
                     mtv.setText(mot);
-                    mtv = (TextView) findViewById(R.id.textView2 + numero_coup * 10 + 2);
+                    mtv = (TextView) findViewById(R.id.textview00 + numero_coup * 10 + 2);
                     mtv.setText(String.format("%d", point_mot));
-                    mtv = (TextView) findViewById(R.id.textView2 + numero_coup * 10 + 3);
+                    mtv = (TextView) findViewById(R.id.textview00 + numero_coup * 10 + 3);
                     mtv.setText(String.format("%d", point_total));
-                    mtv = (TextView) findViewById(R.id.textView2 + numero_coup * 10 + 4);
+                    mtv = (TextView) findViewById(R.id.textview00 + numero_coup * 10 + 4);
                     mtv.setText(top);
-                    mtv = (TextView) findViewById(R.id.textView2 + numero_coup * 10 + 5);
+                    mtv = (TextView) findViewById(R.id.textview00 + numero_coup * 10 + 5);
                     mtv.setText(String.format("%s", postop1));
-                    mtv = (TextView) findViewById(R.id.textView2 + numero_coup * 10 + 6);
+                    mtv = (TextView) findViewById(R.id.textview00 + numero_coup * 10 + 6);
                     mtv.setText(String.format("%d", pointtop));
-                    mtv = (TextView) findViewById(R.id.textView2 + numero_coup * 10 + 7);
+                    mtv = (TextView) findViewById(R.id.textview00 + numero_coup * 10 + 7);
                     mtv.setText(String.format("%d", totaltop));
-                    mtv = (TextView) findViewById(R.id.textView2 + (numero_coup ) * 10 + 8);
+                    mtv = (TextView) findViewById(R.id.textview00 + (numero_coup ) * 10 + 8);
                     ecart = point_total-totaltop;
                     mtv.setText(String.format("%d", ecart));
 
-                    mtv = (TextView) findViewById(R.id.textView2 + numero_coup * 10 + 9);
+                    mtv = (TextView) findViewById(R.id.textview00 + numero_coup * 10 + 9);
                     mtv.setText(Lire_preferenceStr( E + "TIRAGE"+numero_coup,""));
 
                     // The running percentage goes into column 8 of the next row, which the next
                     // move then overwrites with its own gap.
-                    mtv = (TextView) findViewById(R.id.textView2 + (numero_coup+1) * 10 + 8);
+                    mtv = (TextView) findViewById(R.id.textview00 + (numero_coup+1) * 10 + 8);
                     // This is float division, so a totaltop of 0 does not throw. It shows "NaN%",
                     // or "Infinity%" if point_total is above 0.
                     pourcent = point_total*100/(float)totaltop;
@@ -9838,16 +9838,16 @@ static String trier (String S) {
                 lig_a     = -1 ;
                 col_a     = -1 ;
 
-                if (v.getId() >= R.id.c000 &&  v.getId() <= R.id.c0EE ) { // case du plateau
+                if (v.getId() >= R.id.i0 &&  v.getId() <= R.id.i224 ) { // case du plateau
                 	// Board cell ids are read as one run of 15 per row, so an offset of 47 gives
                 	// row 3, column 2.
-                	lig_a = (v.getId() - R.id.c000)/15;
-                	col_a = (v.getId() - R.id.c000)%15;
+                	lig_a = (v.getId() - R.id.i0)/15;
+                	col_a = (v.getId() - R.id.i0)%15;
                 	deplacement_a = 10000 + lig_a * 100 + col_a ;
                 } 
-                if (v.getId() >= R.id.t01 &&  v.getId() <= R.id.t08 ) { // case du tirage
+                if (v.getId() >= R.id.l0 &&  v.getId() <= R.id.l7 ) { // case du tirage
                 	lig_a = -1 ;
-                	col_a = (v.getId() - R.id.t01) ;
+                	col_a = (v.getId() - R.id.l0) ;
                 	deplacement_a = col_a ;
                 } 
                 // col_a keeps -1 only when the target is neither a board cell nor a draw slot.
@@ -9924,7 +9924,7 @@ static String trier (String S) {
                  }
                 if (deplacement_a != deplacement_de && deplacement_a >= 10000 ) {
                 	if ( plateau[lig_a][col_a] == ' ' && deplacement_de < tirage_max ) {	  // pose d'une lettre du tirage
-                        ImageView imageV = (ImageView) (findViewById(R.id.c000 + (lig_a) * 15 + col_a));
+                        ImageView imageV = (ImageView) (findViewById(R.id.i0 + (lig_a) * 15 + col_a));
                         // AZ has 53 characters, uppercase, '?', then lowercase, matching the 53
                         // entries of lettre, so a letter's position in AZ is its drawable index.
                         imageV.setImageDrawable(getResources().getDrawable(lettre[AZ.indexOf(tirage[deplacement_de])]));
@@ -9935,11 +9935,11 @@ static String trier (String S) {
                     	// placed gets rank 1.
                     	tirage_rang[deplacement_de] = tirage_nb_place ;
                     	plateau[lig_a][col_a] = tirage[deplacement_de] ;
-                        ImageView imageVtirage = (ImageView) (findViewById(R.id.t01 + deplacement_de)); //image vide
+                        ImageView imageVtirage = (ImageView) (findViewById(R.id.l0 + deplacement_de)); //image vide
                         imageVtirage.setImageDrawable(getResources().getDrawable(case_noire));
                 	}
                 	else if ( plateau[lig_a][col_a] == ' ' && deplacement_de >= 10000 ) {// déplacement plateau
-                        ImageView imageV_le = (ImageView) (findViewById(R.id.c000 + (lig_a) * 15 + col_a));
+                        ImageView imageV_le = (ImageView) (findViewById(R.id.i0 + (lig_a) * 15 + col_a));
                         imageV_le.setImageDrawable(getResources().getDrawable(lettre[AZ.indexOf(plateau[lig_de][col_de])]));
                         plateau[lig_a][col_a]   = plateau[lig_de][col_de] ;
                         plateau[lig_de][col_de] = ' ' ;

@@ -9399,7 +9399,7 @@ static String trier (String S) {
                 toast.setGravity(Gravity.BOTTOM, 0, 0);
                 toast.show();
             }
-            if (result != "OK" && mActivity.get() != null ) {
+            if (!result.equals("Ok") && mActivity.get() != null ) {
                 Toast toast=Toast.makeText(mActivity.get(),getString(R.string.lectureTerminee2) + result ,Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.BOTTOM, 0, 0);
                 toast.show();

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;

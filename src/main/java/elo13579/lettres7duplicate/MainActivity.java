@@ -4393,9 +4393,8 @@ public class MainActivity extends Activity {
 			sauvegarder_historique();
 			
 			tirage_nb=0; // SUPPRESSION DU TIRAGE
-			// numero_coup moves one past the last turn. The row at that index is blanked and shows
-			// only the final percentage, in column 3.
-			numero_coup++;
+			// jeu_top has already moved numero_coup one past the last turn. The row at that index
+			// is blanked and shows only the final percentage, in column 3.
 			Log.i("partie_finie","partie_finie, tirage_str="+ tirage_str + " que l'on efface");
 			tirage_str=""; 
 

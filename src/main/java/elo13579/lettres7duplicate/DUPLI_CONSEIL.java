@@ -744,7 +744,7 @@ public class DUPLI_CONSEIL {
                         caractere = tirage_str.charAt(count_tirage);
                         if (caractere == '?') ZZZ = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_prefixe(inverse(axdx), TRACE).toLowerCase();
+                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(axhx), TRACE).toLowerCase();
                         int y = 0;
                         if (ZZZ && caractere_str.isEmpty()) {
                             y = 100;
@@ -810,7 +810,7 @@ public class DUPLI_CONSEIL {
                         caractere = tirage_str.charAt(count_tirage);
                         if (caractere == '?') ZZZ = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_suffixe(axbx, TRACE).toLowerCase();
+                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_prefixe(axbx, TRACE).toLowerCase();
                         int y = 0;
                         if (ZZZ && caractere_str.isEmpty()) {
                             y = 100;
@@ -974,7 +974,7 @@ public class DUPLI_CONSEIL {
                         if (ZZZ) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(inverse(axgx) + caractere + axdx, TRACE)) {
-                                String mot_test = inverse(axbx) + caractere + "@";
+                                String mot_test = inverse(axbx) + caractere;
                                 String mot_test2 = caractere + axbx;
                                 if (GADDAG.gaddag_existe(mot_test, TRACE)) {
                                     String nouveau_tirage = epuration_du_tirage(tirage_str, count_tirage);
@@ -1080,7 +1080,7 @@ public class DUPLI_CONSEIL {
                     for (; y <= 26; y++) {
                         if (GADDAG.gaddag_mot_admis(inverse(axhx) + caractere + axbx, TRACE)) {
                             String mot_test = inverse(axgx) + caractere + axdx;
-                            String mot_rech = inverse(axdx) + caractere + inverse(axgx);
+                            String mot_rech = inverse(axdx) + caractere + axgx;
                             if (GADDAG.gaddag_existe(mot_rech, TRACE)) {
                                 String nouveau_tirage = epuration_du_tirage(tirage_str, count_tirage);
                                 if (GADDAG.gaddag_mot_admis(mot_test, TRACE)) {
@@ -1091,12 +1091,12 @@ public class DUPLI_CONSEIL {
                         }
                         if (batch_STOP) return;
                         if (GADDAG.gaddag_mot_admis(inverse(axgx) + caractere + axdx, TRACE)) {
-                            String mot_test = inverse(axgx) + caractere + axdx;
-                            String mot_rech = inverse(axbx) + caractere + inverse(axhx);
+                            String mot_test = inverse(axhx) + caractere + axbx;
+                            String mot_rech = inverse(axbx) + caractere + axhx;
                             if (GADDAG.gaddag_existe(mot_rech, TRACE)) {
                                 String nouveau_tirage = epuration_du_tirage(tirage_str, count_tirage);
                                 if (GADDAG.gaddag_mot_admis(mot_test, TRACE)) {
-                                    valider_mot(mot_test, true, i, j - axhx.length(), nouveau_tirage.length());
+                                    valider_mot(mot_test, false, i - axhx.length(), j, nouveau_tirage.length());
                                 }
                                 complement_a_gauche(mot_rech, mot_test, nouveau_tirage, false, i - axhx.length(), j, 0);
                             }
@@ -1129,7 +1129,7 @@ public class DUPLI_CONSEIL {
                             Log.i("complement_a_gauche 1", "trouvé: " + mot_en_place_prov1 + " (" + mot_rech_prov1 + ") = " + point + " " + Horizontal + " " + ligne + " " + (colonne - 1));
                     }
                 }
-                if (--colonne > 00) complement_a_droite(mot_rech_prov1+"@", mot_en_place_prov1, nouveau_tirage, Horizontal, ligne, colonne - 1, RECURSIVITE2);
+                if (colonne > 00) complement_a_droite(mot_rech_prov1+"@", mot_en_place_prov1, nouveau_tirage, Horizontal, ligne, colonne - 1, RECURSIVITE2);
 
             }
         } else if (!Horizontal && ligne > 0 && DUPLI_CONSEIL.plateau[15 * (ligne - 1) + colonne] != ' ') {
@@ -1144,7 +1144,7 @@ public class DUPLI_CONSEIL {
                             Log.i("complement_a_gauche 2", "trouvé: " + mot_secours + " (" + mot_rech_prov + ") = " + p + " " + Horizontal + " " + (ligne - 1) + " " + colonne);
                     }
                 }
-                if (--ligne > 00) complement_a_droite(mot_rech_prov+"@", mot_secours, nouveau_tirage, Horizontal, ligne - 1, colonne, RECURSIVITE2);
+                if (ligne > 00) complement_a_droite(mot_rech_prov+"@", mot_secours, nouveau_tirage, Horizontal, ligne - 1, colonne, RECURSIVITE2);
             }
         } else {
             for (int count_tirage = 0; count_tirage < nouveau_tirage.length(); count_tirage++) {

@@ -687,7 +687,8 @@ public class GADDAG {
 
             // Runs last because the passes above clear lists 2 to 9 after each letter. Repeated
             // rack letters repeat this pass, and MotValide drops the duplicate words.
-            gaddag_complement_a_droite(guess, tirage.substring(t, t + 1), tirage_tmp);
+            if (tirage.charAt(t) == '?') for (int n1 = 0; n1 < 26; n1++) gaddag_complement_a_droite(AZ.charAt(n1) + "@", AZ.substring(n1, n1 + 1).toLowerCase(), tirage_tmp);
+            else gaddag_complement_a_droite(guess, tirage.substring(t, t + 1), tirage_tmp);
 
             if(batch_STOP) {return "Réflexion interrompue";}
         }
@@ -890,6 +891,7 @@ public class GADDAG {
                 //le joker est essayé avec chaque lettre de A à Z
                 tirage_sans_cette_lettre = gaddag_epuration_du_tirage(tirage, i);
                 for (int n1 = 0; n1 < 26; n1++) {
+                    if (gaddag_mot_admis(radical_tmp + AZ.substring(n1, n1 + 1).toLowerCase(),false)) MotValide(radical_tmp + AZ.substring(n1, n1 + 1).toLowerCase());
                     gaddag_complement_a_droite(radical + AZ.charAt(n1), radical_tmp + AZ.substring(n1, n1 + 1).toLowerCase(), tirage_sans_cette_lettre);
                     if(batch_STOP) {return; }
                 }

@@ -8828,6 +8828,7 @@ static String trier (String S) {
      tirage_max = 7;
      taille_scrabble = 7;
      bPOjoker = false;
+     TypePartie = determine_type_partie(tirage_max, taille_scrabble, bPOjoker);
     }
     if (word.contains("Partie joker")) {
      tirage_max = 7;
@@ -9015,8 +9016,9 @@ static String trier (String S) {
         String signe = "";
         String Place ="";
         String lettres ="";
-        // Starts at 1 and grows for every line of two or more fields read before the closing line.
-        int nombre_plis = 1;  // Le nombre de plis
+        // Grows for every line of two or more fields read before the closing line. The first of
+        // them holds only the first draw, so starting at -1 leaves the number of moves.
+        int nombre_plis = -1;  // Le nombre de plis
         int VPP = 0; // La valeur de la partie
 
         try {

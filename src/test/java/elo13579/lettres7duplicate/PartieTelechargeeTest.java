@@ -1,0 +1,84 @@
+package elo13579.lettres7duplicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** Télécharger: a game file chosen in the system picker is imported. */
+@RunWith(RobolectricTestRunner.class)
+public class PartieTelechargeeTest {
+    private static final Charset CP1252 = Charset.forName("Windows-1252");
+    /** The first three moves of game 1, in the format of data-formats.md §5.1. */
+    private static final String JEU = "\r\n 1.\tUOHILMD\r\n 2.\tOILDUCI\tHUM \tH 7\t  14\r\n"
+            + " 3.\tUIAINUN\tDOLIC \tG 3\t  23\r\n\t\tUNAU \tI 7\t  21\r\n\t\t\t\t  58\r\n";
+
+    private static String text(MainActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String lire(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+    }
+
+    private static File ecrire(MainActivity a, String nom, String contenu) throws Exception {
+        File f = new File(a.getCacheDir(), nom);
+        Files.write(f.toPath(), contenu.getBytes(CP1252));
+        return f;
+    }
+
+    /** Télécharger, OK on the help, "Remplacer" if a game was imported before, then the picker gives the file back. */
+    private static void importer(MainActivity a, File f) {
+        Ui.click(a, R.id.buttonTelecharge);
+        Ui.press(AlertDialog.BUTTON_POSITIVE);
+        if (Ui.message(Ui.dialog()).startsWith("Vous avez déjà choisie")) {
+            Ui.press(AlertDialog.BUTTON_POSITIVE);
+        }
+        IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(999, picker.requestCode);
+        Intent demande = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, demande.getAction());
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        Ui.idle();
+    }
+
+    @Test
+    public void eachHeaderStartsTheGameOfTheFileAndAnUnknownTypeNone() throws Exception {
+        MainActivity a = Ui.start();
+        String[][] formes = {
+            {"Partie joker.", "7 7 true", "Partie joker", "Partie  Partie joker téléchargée"},
+            {"Partie normale.", "7 7 false", "téléchargée", "Partie  téléchargée"},
+            {"Partie Originale.( 7/ 8; Prime à 7 lettres).", "8 7 false", "Partie 7 sur 8 téléchargée",
+                "Partie  Partie 7 sur 8 téléchargée"},
+            {"Partie Originale.( 8/ 8; Primes à 7 et 8 lettres).", "8 8 false", "Partie 7 ET 8 téléchargée",
+                "Partie  Partie 7 ET 8 téléchargée"}};
+        for (String[] forme : formes) {
+            importer(a, ecrire(a, "jeu.txt", "Entraînement 7.8 - " + forme[0] + "\r\n" + JEU));
+            assertEquals(forme[1], a.tirage_max + " " + a.taille_scrabble + " " + a.bPOjoker);
+            assertEquals(forme[2], Ui.toast());
+            assertEquals(forme[3], text(a, R.id.textPartie));
+            assertEquals("TOP=58   03 coups", text(a, R.id.textTopPartie));
+            assertEquals("UOHILMD", MainActivity.tirage_str);
+            assertEquals("top à atteindre : 14", text(a, R.id.TopEncours).trim());
+        }
+        String partie = lire(new File(a.getFilesDir(), "Partie_999.txt"));
+        assertEquals("UOHILMD\nHUM \nH\n7\n14\nOILDUCI\nDOLIC \nG\n3\n23\nUIAINUN\nUNAU \nI\n7\n21\n", partie);
+
+        importer(a, ecrire(a, "autre.txt", "Scores du club\r\nLundi\r\n" + JEU));
+        assertEquals("Type de partie inconnue. Désolé.", Ui.toast());
+        assertEquals(partie, lire(new File(a.getFilesDir(), "Partie_999.txt")));
+        assertEquals("UOHILMD", MainActivity.tirage_str);
+    }
+}

@@ -2554,6 +2554,7 @@ public class MainActivity extends Activity {
                                                         // initialised.
                                                         num_partie = 999;
                                                         num_partie_en_cours=num_partie;
+                                                        test_partie_libre=false;
                                                         sauvegarder_options(true);
                                                         if(DUPLI_CONSEIL.batch_encours) {reflexion_interrompue=true;}
                                                         DUPLI_CONSEIL.batch_STOP=true;
@@ -6481,6 +6482,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 								// before the game is restarted.
 								num_partie=999;
 					    	 	num_partie_en_cours=num_partie;
+					    	 	test_partie_libre=false;
 					    	 	sauvegarder_options(true);
 								// The search batches are stopped before init_partie so no search
 								// keeps running against the previous game.
@@ -8768,6 +8770,7 @@ static String trier (String S) {
    }
    else {
     imgPath = uri.getPath();
+    Display_name = uri.getLastPathSegment();
     Log.i("onActivityResult else", "imgPath:" + imgPath);
    }
    Log.i("onActivityResult", "imgPath:" + imgPath);

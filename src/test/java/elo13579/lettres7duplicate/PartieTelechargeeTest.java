@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.Charset;
@@ -15,9 +17,11 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Télécharger: a game file chosen in the system picker is imported. */
+/** Télécharger: a game file chosen in the system picker is imported, played, replayed. */
 @RunWith(RobolectricTestRunner.class)
 public class PartieTelechargeeTest {
     private static final Charset CP1252 = Charset.forName("Windows-1252");
@@ -54,6 +58,23 @@ public class PartieTelechargeeTest {
         Ui.idle();
     }
 
+    /** Types the move in the word and place fields, OK, and confirms. */
+    private static void jouer(MainActivity a, String mot, String p1, String p2) {
+        ((EditText) a.findViewById(R.id.editText1)).setText(mot);
+        ((EditText) a.findViewById(R.id.editText2)).setText(p1);
+        ((EditText) a.findViewById(R.id.editText3)).setText(p2);
+        Ui.click(a, R.id.buttonOK);
+        Ui.press(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    private static void partieLibre(MainActivity a) {
+        Ui.click(a, R.id.buttonLibre);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.normale));
+        Ui.idle();
+        assertTrue(MainActivity.test_partie_libre);
+    }
+
     @Test
     public void eachHeaderStartsTheGameOfTheFileAndAnUnknownTypeNone() throws Exception {
         MainActivity a = Ui.start();
@@ -80,5 +101,36 @@ public class PartieTelechargeeTest {
         assertEquals("Type de partie inconnue. Désolé.", Ui.toast());
         assertEquals(partie, lire(new File(a.getFilesDir(), "Partie_999.txt")));
         assertEquals("UOHILMD", MainActivity.tirage_str);
+    }
+
+    @Test
+    public void aHandMadeGameIsPlayedToItsEndAndReJouerPlaysItAgainAfterAFreeGame() throws Exception {
+        MainActivity a = Ui.start();
+        importer(a, ecrire(a, "jeu.txt", "Partie normale\r\n" + JEU));
+        jouer(a, "HUM", "H", "7");
+        jouer(a, "DOLIC", "G", "3");
+        assertEquals("UIAINUN", MainActivity.tirage_str);
+        jouer(a, "UNAU", "I", "7");
+        assertTrue(Ui.toast(), Ui.toast().startsWith("Partie terminée en 3 coups\nVous : 58 Top : 58"));
+
+        partieLibre(a);
+        Ui.click(a, R.id.buttonTelecharge);
+        Ui.press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(Ui.message(Ui.dialog()).contains("\njeu.txt\n"));
+        Ui.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(999, shadowOf(a).getNextStartedActivityForResult().requestCode);
+
+        Ui.click(a, R.id.buttonTelecharge);
+        Ui.press(AlertDialog.BUTTON_POSITIVE);
+        Ui.press(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("UOHILMD", MainActivity.tirage_str);
+        assertEquals("Partie  téléchargée", text(a, R.id.textPartie));
+
+        partieLibre(a);
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.Telecharge));
+        Ui.press(AlertDialog.BUTTON_POSITIVE);
+        Ui.press(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("UOHILMD", MainActivity.tirage_str);
+        assertEquals("TOP=58   03 coups", text(a, R.id.textTopPartie));
     }
 }

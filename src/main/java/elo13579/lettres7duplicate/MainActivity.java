@@ -1799,6 +1799,15 @@ public class MainActivity extends Activity {
 
         btnSauverPartie=(Button)findViewById(R.id.SauverPartie);
         btnSauverPartie.setVisibility(View.INVISIBLE);
+        // Asks the system for a new text document; onActivityResult writes the game into it.
+        btnSauverPartie.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("text/plain");
+                startActivityForResult(intent, CREATE_FILE);
+            }
+        });
 
         buttonPLUS = (Button) findViewById(R.id.buttonPLUS);
         buttonPLUS.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package elo13579.lettres7duplicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Télécharger: a game file chosen in the system picker is imported, played, replayed. */
+/** Télécharger: a game file chosen in the system picker is imported, played, replayed; Sauver partie exports one. */
 @RunWith(RobolectricTestRunner.class)
 public class PartieTelechargeeTest {
     private static final Charset CP1252 = Charset.forName("Windows-1252");
@@ -132,5 +133,40 @@ public class PartieTelechargeeTest {
         Ui.press(AlertDialog.BUTTON_NEUTRAL);
         assertEquals("UOHILMD", MainActivity.tirage_str);
         assertEquals("TOP=58   03 coups", text(a, R.id.textTopPartie));
+    }
+
+    @Test
+    public void aNumberedGameSavedAtItsEndImportsBackIntoTheSameDrawsAndTops() throws Exception {
+        MainActivity a = Ui.start();
+        ((EditText) a.findViewById(R.id.numpartie)).setText("1");
+        Ui.click(a, R.id.bouton_plus);
+        Ui.click(a, R.id.buttonCommencer);
+        String[] jeu = new String(a.getResources().openRawResource(R.raw.partie_2).readAllBytes(), "UTF-8").split("\n");
+        for (int coup = 0; coup < 15; coup++) {
+            assertEquals(jeu[5 * coup], MainActivity.tirage_str);
+            jouer(a, jeu[5 * coup + 1], jeu[5 * coup + 2], jeu[5 * coup + 3]);
+        }
+        assertTrue(Ui.toast(), Ui.toast().startsWith("Partie terminée en 15 coups"));
+
+        Ui.click(a, R.id.SauverPartie);
+        IntentForResult demande = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, demande.intent.getAction());
+        assertEquals("text/plain", demande.intent.getType());
+        File export = new File(a.getCacheDir(), "partie2.txt");
+        shadowOf(a).receiveResult(demande.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(export)));
+        assertFalse(Ui.toast(), Ui.toast().startsWith("Problème"));
+        String sauve = new String(Files.readAllBytes(export.toPath()), CP1252);
+        assertTrue(sauve, sauve.startsWith("Entraînement 7.8 - Entraînement assisté. Partie normale.\r\n"));
+        assertTrue(sauve, sauve.contains("\r\n12.\tLDVIAUA\tJA(Z)Z \t10B\t  35\r\n"));
+        assertTrue(sauve, sauve.endsWith("\r\n\t\tJETTE \tB10\t  24\r\n\t\t\t\t 499\r\n"));
+
+        importer(a, export);
+        String[] importe = lire(new File(a.getFilesDir(), "Partie_999.txt")).split("\n");
+        assertEquals(jeu.length, importe.length);
+        for (int i = 0; i < jeu.length; i++) {
+            assertEquals(jeu[i], importe[i].trim());
+        }
+        assertEquals("TOP=499  15 coups", text(a, R.id.textTopPartie));
+        assertEquals("XWEPFIB", MainActivity.tirage_str);
     }
 }

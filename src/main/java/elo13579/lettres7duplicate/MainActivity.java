@@ -1664,7 +1664,7 @@ public class MainActivity extends Activity {
             findViewById(R.id.containerLettres).setBackgroundColor(0x99AAAAAA);
             findViewById(R.id.OngletScores).setBackgroundColor(0x99FFFFFF);
             findViewById(R.id.Onglet3Scroll).setBackgroundColor(0x99FFFFFF);
-        }
+        } else {optionecran_colore=true;}
 
         // From this point on an unrecognised screen is handled as LARGE, including the zoom checks
         // in the queued layout pass. The drawables were already chosen with the defaults.

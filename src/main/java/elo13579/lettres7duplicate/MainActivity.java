@@ -1595,8 +1595,8 @@ public class MainActivity extends Activity {
         else{
             optionprevenir_top=false;
         }
-        // Unlike the two keys above, 0 means off here.
-        if(Lire_preference("DUPLI_CHOIX_AU_HASARD",0)==0){
+        // As for the two keys above, 0 means on, but a missing key means off.
+        if(Lire_preference("DUPLI_CHOIX_AU_HASARD",1)!=0){
             optionChoixAuHasard=false;
         }
         else{
@@ -3076,7 +3076,7 @@ public class MainActivity extends Activity {
                 }
 
                 ChoixAuHasard=(CheckBox)view2.findViewById(R.id.checkBoxChoixAuHasard);
-                if(Lire_preference("DUPLI_CHOIX_A_HASARD",0)==0){
+                if(Lire_preference("DUPLI_CHOIX_AU_HASARD",1)!=0){
                     ChoixAuHasard.setChecked(false);
                     optionChoixAuHasard=false;
                 }

@@ -8588,7 +8588,7 @@ static String trier (String S) {
                     return mot; }
             }
         }
-        return defAutreTerminaison;
+        return "";
     }
 
 

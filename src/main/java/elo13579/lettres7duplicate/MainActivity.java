@@ -7025,7 +7025,9 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
         // of this method both rely on this value.
         if (test_partie_libre)  num_partie = -1;
         if (enCours)  {
-            Sauve_preference("DUPLI_PARTIE_ENCOURS",num_partie);
+            // A numbered game is filed under num_partie_en_cours: once it has ended, the scores
+            // tab has already put the next proposed number in num_partie.
+            Sauve_preference("DUPLI_PARTIE_ENCOURS",test_partie_libre ? num_partie : num_partie_en_cours);
             Sauve_preference("DUPLI_COUP_ENCOURS",numero_coup);
             // The "E" prefix keeps the keys of a game in progress apart from those of a finished
             // game. The file name follows the same split, DUPLI_ENCOURS.data against DUPLI.data.

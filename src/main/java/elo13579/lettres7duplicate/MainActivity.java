@@ -2483,6 +2483,13 @@ public class MainActivity extends Activity {
                                     if(DUPLI_CONSEIL.batch_encours) {reflexion_interrompue=true;}
                                     DUPLI_CONSEIL.batch_STOP=true;
                                     GADDAG.batch_STOP=true;
+                                    // Type settings of the saved game, as in the branch below.
+                                    tirage_max = Lire_preference("TIRAGE_MAX", 7);
+                                    taille_scrabble = Lire_preference("TAILLE_SCRABBLE", 7);
+                                    bPOjoker = Lire_preference("POJOKER",0)!=0;
+                                    if(bPOjoker) nbJokerUtilise=Lire_preference("PO_NB_JOKER",0);
+                                    TypePartie= determine_type_partie(tirage_max,taille_scrabble,bPOjoker);
+                                    ((TextView)findViewById(R.id.typePartie)).setText(TypePartie);
                                     lire_sauvegarde(false);
 
                                 }

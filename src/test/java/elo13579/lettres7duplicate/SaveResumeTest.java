@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Reprendre, Continuer and a re-created activity bring back the game as it was. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,38 @@ public class SaveResumeTest {
         assertEquals("2 *|ABOIE|34|66|ABOIE|12D|34|66|0|WPBIAOE", row(c, 1));
     }
 
+    @Test
+    public void continuerRebuildsAFreeJokerGameAlsoOverAnotherGame() {
+        MainActivity a = Ui.start();
+        Ui.click(a, R.id.buttonLibre);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.po7sur8joker));
+        adviser();
+        play(a, a.top, a.postop1, a.postop2);
+        String rack = sorted(tiles(a, R.id.l0, 8));
+        String bag = MainActivity.sac_reste;
+
+        MainActivity b = quitSaveAndRestart(a);
+        assertEquals("Continuer Partie 7 sur 8 joker", text(b, R.id.buttonContinuer));
+        Ui.click(b, R.id.buttonContinuer);
+        assertEquals("Partie 7 sur 8 joker", text(b, R.id.typePartie));
+        assertEquals(rack, sorted(tiles(b, R.id.l0, 8)));
+        assertEquals(bag, MainActivity.sac_reste);
+        adviser();
+        play(b, b.top, b.postop1, b.postop2);
+        rack = sorted(tiles(b, R.id.l0, 8));
+
+        // Another game under way is abandoned for the saved one.
+        begin(b, 1);
+        Ui.press(AlertDialog.BUTTON_NEUTRAL);
+        play(b, "HUM", "H", "7");
+        Ui.click(b, R.id.buttonContinuer);
+        Ui.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Partie 7 sur 8 joker", text(b, R.id.typePartie));
+        assertEquals(rack, sorted(tiles(b, R.id.l0, 8)));
+        assertTrue(row(b, 1).startsWith("2 *|"));
+    }
+
     /** Starts numbered game n from the menu tab. */
     private static void begin(MainActivity a, int n) {
         ((EditText) a.findViewById(R.id.numpartie)).setText(String.valueOf(n + 1));
@@ -141,5 +175,11 @@ public class SaveResumeTest {
                     : name.matches("scrabble_lettre_[a-z](_\\d+)?") ? name.substring(16, 17) : ".");
         }
         return letters.toString();
+    }
+
+    private static String sorted(String letters) {
+        char[] chars = letters.toCharArray();
+        java.util.Arrays.sort(chars);
+        return new String(chars);
     }
 }

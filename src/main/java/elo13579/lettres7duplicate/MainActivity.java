@@ -2670,6 +2670,12 @@ public class MainActivity extends Activity {
                     }
                     Toast.makeText(MainActivity.this, "Lecture dictionnaire terminée.", Toast.LENGTH_SHORT).show();
                 }
+                // Type settings of the game in progress, as Resume reads them: the ones read above
+                // belong to the saved game.
+                tirage_max = Lire_preference("ETIRAGE_MAX", 7);
+                taille_scrabble = Lire_preference("ETAILLE_SCRABBLE", 7);
+                bPOjoker = Lire_preference("EPOJOKER",0)!=0;
+                if(bPOjoker) nbJokerUtilise=Lire_preference("EPO_NB_JOKER",0);
                 lire_sauvegarde(true);
                 restoreEtat_choix(etatEnregistre);
                 monTabHost.setCurrentTab(tabhostInt);
@@ -7206,25 +7212,27 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
         etat.putString("batch_encours",batch_encours);
         etat.putLong("tempsmax", tempsmax);
 
-        etat.putCharArray("tirage",tirage);
+        // The static arrays are stored as copies: on re-creation lire_sauvegarde rewrites them
+        // before restoreEtat_choix reads the Bundle back.
+        etat.putCharArray("tirage",tirage.clone());
 
         // Bundle has no two-dimensional char array, so the board is stored as 15 separate rows,
         // "plateau0" to "plateau14". plateau must have at least 15 rows here.
-        etat.putCharArray("plateau"+0,plateau[0]);
-        etat.putCharArray("plateau"+1,plateau[1]);
-        etat.putCharArray("plateau"+2,plateau[2]);
-        etat.putCharArray("plateau"+3,plateau[3]);
-        etat.putCharArray("plateau"+4,plateau[4]);
-        etat.putCharArray("plateau"+5,plateau[5]);
-        etat.putCharArray("plateau"+6,plateau[6]);
-        etat.putCharArray("plateau"+7,plateau[7]);
-        etat.putCharArray("plateau"+8,plateau[8]);
-        etat.putCharArray("plateau"+9,plateau[9]);
-        etat.putCharArray("plateau"+10,plateau[10]);
-        etat.putCharArray("plateau"+11,plateau[11]);
-        etat.putCharArray("plateau"+12,plateau[12]);
-        etat.putCharArray("plateau"+13,plateau[13]);
-        etat.putCharArray("plateau"+14,plateau[14]);
+        etat.putCharArray("plateau"+0,plateau[0].clone());
+        etat.putCharArray("plateau"+1,plateau[1].clone());
+        etat.putCharArray("plateau"+2,plateau[2].clone());
+        etat.putCharArray("plateau"+3,plateau[3].clone());
+        etat.putCharArray("plateau"+4,plateau[4].clone());
+        etat.putCharArray("plateau"+5,plateau[5].clone());
+        etat.putCharArray("plateau"+6,plateau[6].clone());
+        etat.putCharArray("plateau"+7,plateau[7].clone());
+        etat.putCharArray("plateau"+8,plateau[8].clone());
+        etat.putCharArray("plateau"+9,plateau[9].clone());
+        etat.putCharArray("plateau"+10,plateau[10].clone());
+        etat.putCharArray("plateau"+11,plateau[11].clone());
+        etat.putCharArray("plateau"+12,plateau[12].clone());
+        etat.putCharArray("plateau"+13,plateau[13].clone());
+        etat.putCharArray("plateau"+14,plateau[14].clone());
 
         EditText edittmp;
         edittmp = (EditText) this.findViewById(R.id.editText1);

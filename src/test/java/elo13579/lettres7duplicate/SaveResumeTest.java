@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
+import android.widget.TabHost;
 import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -19,6 +21,7 @@ import java.io.InputStreamReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -122,6 +125,44 @@ public class SaveResumeTest {
         assertTrue(row(b, 1).startsWith("2 *|"));
     }
 
+    @Test
+    public void aReCreatedActivityShowsTheSameGame() {
+        ActivityController<MainActivity> controller = Ui.launch();
+        MainActivity a = controller.get();
+        begin(a, 1);
+        play(a, "HUM", "H", "7");
+        touch(a, R.id.i0 + 6 * 15 + 2);
+        touch(a, R.id.i0 + 6 * 15 + 2);
+        for (int slot : new int[] {3, 0, 2, 1, 5}) {
+            touch(a, R.id.l0 + slot); // D, O, L, I, C of OILDUCI, from G3 across
+        }
+
+        MainActivity b = controller.recreate().get();
+        Ui.idle();
+        assertEquals(1, ((TabHost) b.findViewById(R.id.TabHost01)).getCurrentTab());
+        assertEquals("..dolic", tiles(b, R.id.i0 + 6 * 15, 7));
+        assertEquals("....u.i_", tiles(b, R.id.l0, 8));
+        assertEquals("DOLIC G 3", text(b, R.id.editTEST1) + " " + text(b, R.id.editTEST2) + " " + text(b, R.id.editTEST3));
+        Ui.click(b, R.id.buttonOK);
+        Ui.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("2 *|DOLIC|23|37|DOLIC|G3|23|37|0|OILDUCI", row(b, 1));
+        adviser();
+
+        // A free joker game keeps its rack of 8 and its bag.
+        Ui.click(b, R.id.buttonLibre);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.po7sur8joker));
+        Ui.press(AlertDialog.BUTTON_POSITIVE);
+        adviser();
+        play(b, b.top, b.postop1, b.postop2);
+        String rack = tiles(b, R.id.l0, 8);
+        String bag = MainActivity.sac_reste;
+        MainActivity c = controller.recreate().get();
+        Ui.idle();
+        assertEquals(rack, tiles(c, R.id.l0, 8));
+        assertEquals(bag, MainActivity.sac_reste);
+    }
+
     /** Starts numbered game n from the menu tab. */
     private static void begin(MainActivity a, int n) {
         ((EditText) a.findViewById(R.id.numpartie)).setText(String.valueOf(n + 1));
@@ -138,6 +179,10 @@ public class SaveResumeTest {
         assertTrue(Ui.toast(), Ui.message(Ui.dialog()).startsWith(word + " en "));
         Ui.press(AlertDialog.BUTTON_POSITIVE);
         adviser();
+    }
+
+    private static void touch(MainActivity a, int id) {
+        a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
     private static void adviser() {

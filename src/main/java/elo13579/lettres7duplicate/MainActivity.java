@@ -3412,8 +3412,8 @@ public class MainActivity extends Activity {
 		// launched.
 		if (local_lancer_tache) {
 			REFLEXION reflexion = new REFLEXION();
-			reflexion.execute();
-			new ProgressTask().execute();
+			reflexion.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			new ProgressTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			reflexion_interrompue = false;
 		}
 		monTabHost.setCurrentTab(1);

@@ -1,0 +1,200 @@
+package elo13579.lettres7duplicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TabHost;
+import android.widget.TextView;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreeGameTest {
+    static final String BAG = "??AAAAAAAAABBCCDDDEEEEEEEEEEEEEEEFFGGHHIIIIIIIIJKLLLLLMMMNNNNNNOOOOOOPPQRRRRRRSSSSSSTTTTTTUUUUUUVVWXYZ";
+
+    static String text(MainActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a type in the popup of "Partie libre"; the main looper is not idled after it. */
+    static void startFree(MainActivity a, int type) {
+        Ui.click(a, R.id.buttonLibre);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(type));
+    }
+
+    /** Waits until the adviser has given the top of the current rack. */
+    static void waitTop(MainActivity a) {
+        Ui.waitFor(() -> a.pointtop > 0 && text(a, R.id.TopEncours).equals("top à atteindre : " + a.pointtop + " "));
+    }
+
+    static void type(MainActivity a, String word, String pos1, String pos2) {
+        ((EditText) a.findViewById(R.id.editText1)).setText(word);
+        ((EditText) a.findViewById(R.id.editText2)).setText(pos1);
+        ((EditText) a.findViewById(R.id.editText3)).setText(pos2);
+    }
+
+    /** Plays the adviser's top: typed, OK, then confirmed. */
+    static void playTop(MainActivity a) {
+        type(a, a.top, a.postop1, a.postop2);
+        Ui.click(a, R.id.buttonOK);
+        Ui.press(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    static void option(MainActivity a, int id, boolean checked) {
+        Ui.click(a, R.id.buttonOptions);
+        ((CompoundButton) Ui.dialog().findViewById(id)).setChecked(checked);
+        Ui.press(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    static String menu(MainActivity a, int id) {
+        a.onOptionsItemSelected(new RoboMenuItem(id));
+        return Ui.message(Ui.dialog());
+    }
+
+    /** Relaunches the app on a free game left in progress with this rack and these saved moves, and resumes it. */
+    static MainActivity resume(String rack, String moves) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("DUPLI", 0).edit().putInt("DUPLI_PARTIE_ENCOURS", -1).putString("ETIRAGE", rack).commit();
+        try (OutputStream out = app.openFileOutput("DUPLI_ENCOURS.data", 0)) {
+            out.write(moves.getBytes());
+        }
+        MainActivity a = Ui.start();
+        Ui.click(a, R.id.buttonReprendre);
+        return a;
+    }
+
+    @Test
+    public void startsEachTypeWithARandomRackAndTheAdvisersTop() {
+        MainActivity a = Ui.start();
+        int[] types = {R.id.normale, R.id.po7sur8, R.id.po7et8, R.id.pojoker, R.id.po7sur8joker, R.id.po7et8joker};
+        String[] labels = {"", "Partie 7 sur 8", "Partie 7 ET 8", "Partie joker", "Partie 7 sur 8 joker", "Partie 7 ET 8 joker"};
+        for (int k = 0; k < 6; k++) {
+            startFree(a, types[k]);
+            waitTop(a);
+            assertEquals(1, ((TabHost) a.findViewById(R.id.TabHost01)).getCurrentTab());
+            assertEquals(labels[k], text(a, R.id.typePartie));
+            assertEquals(k == 0 || k == 3 ? 7 : 8, MainActivity.tirage_str.length());
+            assertTrue(k < 3 || MainActivity.tirage_str.contains("?"));
+            assertEquals("top à atteindre : " + a.pointtop + " ", text(a, R.id.TopEncours));
+            assertTrue(MainActivity.reflexion_str.startsWith(String.format("  %3d ", a.pointtop)));
+            assertTrue(MainActivity.reflexion_str.contains(String.format("  %3d %s %s%s", a.pointtop, a.top, a.postop1, a.postop2)));
+        }
+    }
+
+    @Test
+    public void playsAGameToItsEndWithTheTopsDrawsAndScores() throws Exception {
+        MainActivity a = Ui.start();
+        startFree(a, R.id.normale);
+        while (!DUPLI_CONSEIL.batch_encours) Thread.sleep(1); // searching, and the looper not idled
+        type(a, "EAU", "H", "8");
+        Ui.click(a, R.id.buttonOK);
+        assertEquals(a.getString(R.string.reflexion), Ui.toast());
+        int move = 0;
+        while (a.partie_finie == 0) {
+            waitTop(a);
+            StringBuilder tiles = new StringBuilder(MainActivity.tirage_str + MainActivity.sac_reste);
+            for (char[] row : MainActivity.plateau)
+                for (char c : row) if (c != ' ') tiles.append(Character.isLowerCase(c) ? '?' : c);
+            char[] sorted = tiles.toString().toCharArray();
+            Arrays.sort(sorted);
+            assertEquals(BAG, new String(sorted));
+            String top = a.top, rack = MainActivity.tirage_str;
+            boolean across = Character.isLetter(a.postop1.charAt(0));
+            int row = (across ? a.postop1 : a.postop2).charAt(0) - 'A';
+            int col = Integer.parseInt(across ? a.postop2 : a.postop1) - 1;
+            playTop(a);
+            for (int i = 0; i < top.length(); i++)
+                assertEquals(top.charAt(i), MainActivity.plateau[across ? row : row + i][across ? col + i : col]);
+            int n = R.id.textview00 + move * 10;
+            assertEquals(move + 1 + " *", text(a, n));
+            assertEquals(top, text(a, n + 1));
+            assertEquals(top, text(a, n + 4));
+            assertEquals(rack, text(a, n + 9));
+            move++;
+        }
+        assertEquals(2, ((TabHost) a.findViewById(R.id.TabHost01)).getCurrentTab());
+        assertTrue(text(a, R.id.textViewHisto), text(a, R.id.textViewHisto).matches(
+                "(?s).*\\.\\.\\.  .* en " + move + " coups (\\d+) / \\1 soit 100.0% TERMINEE.*"));
+    }
+
+    @Test
+    public void conseilListsThePreviousMoveWithTheMarkOfNewWords() throws Exception {
+        MainActivity a = resume("IRECYKN", "");
+        waitTop(a);
+        String advice = MainActivity.reflexion_str;
+        playTop(a);
+        waitTop(a);
+        String message = menu(a, R.id.conseil);
+        assertTrue(message, ("Meilleurs mots du coup n°: 1\n" + advice).startsWith(message));
+        assertTrue(message, message.contains("\n   66 KYRIE H4 *\n"));
+        for (String line : advice.split("\n"))
+            assertEquals(line, DAWG.dawg_mot_admis(line.substring(6, line.indexOf(' ', 6))), line.contains(" *"));
+    }
+
+    @Test
+    public void anagrammeurListsTheRackWithoutTimeLimitOnly() throws Exception {
+        MainActivity a = Ui.start();
+        // The anagrams of the first rack must not wait behind a task of the serial executor (the
+        // adviser's search ran there): one is held there for the whole first move.
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        String message;
+        try {
+            startFree(a, R.id.normale);
+            Ui.waitFor(() -> MainActivity.anagrammeur_str.startsWith(" avec " + MainActivity.tirage_str + " --> solutions :\n"));
+            message = menu(a, R.id.anagrammeur);
+            waitTop(a);
+        } finally {
+            held.countDown();
+        }
+        assertEquals(MainActivity.anagrammeur_str, message);
+        for (String line : message.split("\n"))
+            if (line.startsWith("  ") && !line.contains(" avec ")) { // "avec X": one more letter, not from the rack
+                String rest = MainActivity.tirage_str;
+                for (char c : line.trim().toCharArray()) rest = rest.replaceFirst(Character.isLowerCase(c) ? "\\?" : "" + c, "");
+                assertEquals(line, MainActivity.tirage_str.length() - line.trim().length(), rest.length());
+            }
+
+        option(a, R.id.radioButtonTemps2, true);
+        startFree(a, R.id.normale);
+        waitTop(a);
+        assertEquals("Pas d'anagrammeur avec une limite de temps. Désolé.", menu(a, R.id.anagrammeur));
+    }
+
+    @Test
+    public void choixAuHasardPicksAmongEqualTopsAtRandom() {
+        MainActivity a = Ui.start();
+        option(a, R.id.checkBoxChoixAuHasard, true);
+        MainActivity.reflexion_str = "   30 CHAT H8\n   30 ON H8\n";
+        Set<String> picked = new HashSet<>();
+        for (int i = 0; i < 30; i++) {
+            a.recherche_iso_top();
+            a.choix_du_top();
+            picked.add(a.top);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("CHAT", "ON")), picked);
+    }
+}

@@ -2840,8 +2840,8 @@ public class MainActivity extends Activity {
                 }
             }
         });
-        // Starts a free game of the type chosen in the popup menu. The abandon paths set the
-        // number to -1, which marks a free game.
+        // Starts a free game of the type chosen in the popup menu. Every path sets the number to
+        // -1, which marks a free game.
         final Button btnLibre = (Button) findViewById(R.id.buttonLibre);
         btnLibre.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -2943,6 +2943,7 @@ public class MainActivity extends Activity {
                             DUPLI_CONSEIL.batch_STOP=true;
                             GADDAG.batch_STOP=true;
                             num_partie_suiv=-1;
+                            num_partie=num_partie_suiv;
                             TextView textPartie = (TextView)findViewById(R.id.textPartie);
                             affiche_top_partie(numero_serie,num_partie,R.id.textTopPartie);
                             textPartie.setText(String.format("Partie n° %d ",num_partie));

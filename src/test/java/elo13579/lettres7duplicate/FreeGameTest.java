@@ -197,4 +197,18 @@ public class FreeGameTest {
         }
         assertEquals(new HashSet<>(Arrays.asList("CHAT", "ON")), picked);
     }
+
+    // Gaps
+
+    @Test
+    public void freeGameStartedWithNoGameUnderWayIsSavedAsAFreeGame() {
+        MainActivity a = Ui.start();
+        startFree(a, R.id.normale);
+        waitTop(a);
+        playTop(a);
+        startFree(a, R.id.normale);
+        Ui.press(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("Continuer partie (libre)", text(a, R.id.buttonContinuer));
+        waitTop(a);
+    }
 }

@@ -5658,7 +5658,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
                     if (tirage_alea.contains("+")) {
                         int n=tirage_alea.indexOf("+");
                         sac_reste=tirage_alea.substring(tirage_nb+1,n);//si + qui succèdent au tirage
-                        String comment=tirage_alea.substring(n - tirage_nb + 1);
+                        String comment=tirage_alea.substring(n + 1);
                         Toast.makeText(this, comment, Toast.LENGTH_SHORT).show();
                     }
                     else sac_reste=tirage_alea.substring(tirage_nb+1); // sac avec joker

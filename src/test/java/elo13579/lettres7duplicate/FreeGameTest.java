@@ -1,6 +1,7 @@
 package elo13579.lettres7duplicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeGameTest {
@@ -209,6 +211,14 @@ public class FreeGameTest {
         startFree(a, R.id.normale);
         Ui.press(AlertDialog.BUTTON_NEUTRAL);
         assertEquals("Continuer partie (libre)", text(a, R.id.buttonContinuer));
+        waitTop(a);
+    }
+
+    @Test
+    public void unbalancedLeftoverIsRedrawnWithItsMessage() throws Exception {
+        MainActivity a = resume("AAEIOUY", "0\nEAU\n6\nEAU\nH8\n6\n\n\n");
+        assertTrue(Ui.toast(), ShadowToast.showedToast("Rejet du reliquat AAEIOUY et nouveau tirage"));
+        assertNotEquals("AAEIOUY", MainActivity.tirage_str);
         waitTop(a);
     }
 }

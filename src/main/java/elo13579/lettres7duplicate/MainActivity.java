@@ -9519,6 +9519,8 @@ static String trier (String S) {
             if (reflexion_str.length() == 0) {
                 // SousTop has 30 slots, so numero_coup must stay below 30.
                 SousTop[numero_coup] = "Réflexion interrompue\n";
+                // Draw put back in the bag: counted as played, so that lecture_fichier draws anew.
+                if (résultat.contains("autre tentative")) { Top_lettre_tirage = tirage_str; lecture_fichier(LANCER_TACHE); }
                 return;
             }
 

@@ -221,4 +221,14 @@ public class FreeGameTest {
         assertNotEquals("AAEIOUY", MainActivity.tirage_str);
         waitTop(a);
     }
+
+    @Test
+    public void rackWithNoWordGoesBackToTheBagAndANewOneIsDrawn() throws Exception {
+        MainActivity a = resume("IIJKQVZ", "");
+        waitTop(a);
+        assertEquals(7, MainActivity.tirage_str.length());
+        assertNotEquals("IIJKQVZ", MainActivity.tirage_str);
+        playTop(a);
+        assertEquals("1 *", text(a, R.id.textview00));
+    }
 }

@@ -8225,12 +8225,11 @@ static String trier (String S) {
         } else if (iso_top.size()==1) x=reflexion_str;
         else {
             //un top avec joker n'est retenu que si la lettre du joker est encore dans le sac
-            boolean avecJoker=false;
             for (int n=0;n<iso_top.size();n++) {
                 String s=iso_top.get(n);
                 int m=6; while ((m<20)&&(s.charAt(m)!=' ')) m++;
                 String mot=s.substring(6,m);
-                boolean retenu=false;
+                boolean retenu=false, avecJoker=false;
                 // AZ index 26 is '?', and the lowercase letters follow it, so this loop only sees
                 // joker letters, which appear lowercase in the word.
                 for (int j=26;j<AZ.length();j++) {
@@ -8625,6 +8624,7 @@ static String trier (String S) {
         }
         else {
             if ((ep.length() == 2) && (ep.substring(1, 2).equals("A"))) return 0;
+            if ((ep.length() == 3) && (ep.substring(2, 3).equals("A"))) return 0;
             if ((ep.length() == 2) && (ep.substring(1, 2).equals("B"))) { r = 0; l = 0; }
             else { r = 1; l = 1; }
             if ((ep.length() == 3) && (ep.substring(2, 3).equals("B"))) { r = 0; l = 0; }

@@ -231,4 +231,15 @@ public class FreeGameTest {
         playTop(a);
         assertEquals("1 *", text(a, R.id.textview00));
     }
+
+    @Test
+    public void choiceAmongEqualTopsKeepsPlainTopsAndCountsNoPrefixOnTheFirstRow() {
+        MainActivity a = Ui.start();
+        option(a, R.id.checkBoxChoixAuHasard, false);
+        MainActivity.sac_reste = "I";
+        MainActivity.reflexion_str = "   30 KAWi H8\n   30 ON 10A\n   30 ON 10C\n";
+        a.recherche_iso_top();
+        a.choix_du_top();
+        assertEquals("ON 10C", a.top + " " + a.postop1 + a.postop2);
+    }
 }

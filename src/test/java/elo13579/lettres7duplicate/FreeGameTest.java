@@ -3,16 +3,12 @@ package elo13579.lettres7duplicate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.TabHost;
-import android.widget.TextView;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -23,40 +19,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeGameTest {
     static final String BAG = "??AAAAAAAAABBCCDDDEEEEEEEEEEEEEEEFFGGHHIIIIIIIIJKLLLLLMMMNNNNNNOOOOOOPPQRRRRRRSSSSSSTTTTTTUUUUUUVVWXYZ";
 
-    static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Picks a type in the popup of "Partie libre"; the main looper is not idled after it. */
-    static void startFree(MainActivity a, int type) {
-        Ui.click(a, R.id.buttonLibre);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(type));
-    }
-
     /** Waits until the adviser has given the top of the current rack. */
     static void waitTop(MainActivity a) {
-        Ui.waitFor(() -> a.pointtop > 0 && text(a, R.id.TopEncours).equals("top à atteindre : " + a.pointtop + " "));
-    }
-
-    static void type(MainActivity a, String word, String pos1, String pos2) {
-        ((EditText) a.findViewById(R.id.editText1)).setText(word);
-        ((EditText) a.findViewById(R.id.editText2)).setText(pos1);
-        ((EditText) a.findViewById(R.id.editText3)).setText(pos2);
+        Ui.waitFor(() -> a.pointtop > 0 && Ui.text(a, R.id.TopEncours).equals("top à atteindre : " + a.pointtop + " "));
     }
 
     /** Plays the adviser's top: typed, OK, then confirmed. */
     static void playTop(MainActivity a) {
-        type(a, a.top, a.postop1, a.postop2);
-        Ui.click(a, R.id.buttonOK);
-        Ui.press(AlertDialog.BUTTON_POSITIVE);
+        Ui.play(a, a.top, a.postop1, a.postop2);
     }
 
     static void option(MainActivity a, int id, boolean checked) {
@@ -88,13 +64,13 @@ public class FreeGameTest {
         int[] types = {R.id.normale, R.id.po7sur8, R.id.po7et8, R.id.pojoker, R.id.po7sur8joker, R.id.po7et8joker};
         String[] labels = {"", "Partie 7 sur 8", "Partie 7 ET 8", "Partie joker", "Partie 7 sur 8 joker", "Partie 7 ET 8 joker"};
         for (int k = 0; k < 6; k++) {
-            startFree(a, types[k]);
+            Ui.startFree(a, types[k]);
             waitTop(a);
             assertEquals(1, ((TabHost) a.findViewById(R.id.TabHost01)).getCurrentTab());
-            assertEquals(labels[k], text(a, R.id.typePartie));
+            assertEquals(labels[k], Ui.text(a, R.id.typePartie));
             assertEquals(k == 0 || k == 3 ? 7 : 8, MainActivity.tirage_str.length());
             assertTrue(k < 3 || MainActivity.tirage_str.contains("?"));
-            assertEquals("top à atteindre : " + a.pointtop + " ", text(a, R.id.TopEncours));
+            assertEquals("top à atteindre : " + a.pointtop + " ", Ui.text(a, R.id.TopEncours));
             assertTrue(MainActivity.reflexion_str.startsWith(String.format("  %3d ", a.pointtop)));
             assertTrue(MainActivity.reflexion_str.contains(String.format("  %3d %s %s%s", a.pointtop, a.top, a.postop1, a.postop2)));
         }
@@ -103,9 +79,9 @@ public class FreeGameTest {
     @Test
     public void playsAGameToItsEndWithTheTopsDrawsAndScores() throws Exception {
         MainActivity a = Ui.start();
-        startFree(a, R.id.normale);
+        Ui.startFree(a, R.id.normale);
         while (!DUPLI_CONSEIL.batch_encours) Thread.sleep(1); // searching, and the looper not idled
-        type(a, "EAU", "H", "8");
+        Ui.type(a, "EAU", "H", "8");
         Ui.click(a, R.id.buttonOK);
         assertEquals(a.getString(R.string.reflexion), Ui.toast());
         int move = 0;
@@ -125,14 +101,14 @@ public class FreeGameTest {
             for (int i = 0; i < top.length(); i++)
                 assertEquals(top.charAt(i), MainActivity.plateau[across ? row : row + i][across ? col + i : col]);
             int n = R.id.textview00 + move * 10;
-            assertEquals(move + 1 + " *", text(a, n));
-            assertEquals(top, text(a, n + 1));
-            assertEquals(top, text(a, n + 4));
-            assertEquals(rack, text(a, n + 9));
+            assertEquals(move + 1 + " *", Ui.text(a, n));
+            assertEquals(top, Ui.text(a, n + 1));
+            assertEquals(top, Ui.text(a, n + 4));
+            assertEquals(rack, Ui.text(a, n + 9));
             move++;
         }
         assertEquals(2, ((TabHost) a.findViewById(R.id.TabHost01)).getCurrentTab());
-        assertTrue(text(a, R.id.textViewHisto), text(a, R.id.textViewHisto).matches(
+        assertTrue(Ui.text(a, R.id.textViewHisto), Ui.text(a, R.id.textViewHisto).matches(
                 "(?s).*\\.\\.\\.  .* en " + move + " coups (\\d+) / \\1 soit 100.0% TERMINEE.*"));
     }
 
@@ -165,7 +141,7 @@ public class FreeGameTest {
         });
         String message;
         try {
-            startFree(a, R.id.normale);
+            Ui.startFree(a, R.id.normale);
             Ui.waitFor(() -> MainActivity.anagrammeur_str.startsWith(" avec " + MainActivity.tirage_str + " --> solutions :\n"));
             message = menu(a, R.id.anagrammeur);
             waitTop(a);
@@ -181,7 +157,7 @@ public class FreeGameTest {
             }
 
         option(a, R.id.radioButtonTemps2, true);
-        startFree(a, R.id.normale);
+        Ui.startFree(a, R.id.normale);
         waitTop(a);
         assertEquals("Pas d'anagrammeur avec une limite de temps. Désolé.", menu(a, R.id.anagrammeur));
     }
@@ -205,12 +181,12 @@ public class FreeGameTest {
     @Test
     public void freeGameStartedWithNoGameUnderWayIsSavedAsAFreeGame() {
         MainActivity a = Ui.start();
-        startFree(a, R.id.normale);
+        Ui.startFree(a, R.id.normale);
         waitTop(a);
         playTop(a);
-        startFree(a, R.id.normale);
+        Ui.startFree(a, R.id.normale);
         Ui.press(AlertDialog.BUTTON_NEUTRAL);
-        assertEquals("Continuer partie (libre)", text(a, R.id.buttonContinuer));
+        assertEquals("Continuer partie (libre)", Ui.text(a, R.id.buttonContinuer));
         waitTop(a);
     }
 
@@ -229,7 +205,7 @@ public class FreeGameTest {
         assertEquals(7, MainActivity.tirage_str.length());
         assertNotEquals("IIJKQVZ", MainActivity.tirage_str);
         playTop(a);
-        assertEquals("1 *", text(a, R.id.textview00));
+        assertEquals("1 *", Ui.text(a, R.id.textview00));
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TabHost;
-import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -45,10 +44,6 @@ public class MenuTest {
         return a.findViewById(R.id.TabHost01);
     }
 
-    private static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static BufferedReader raw(MainActivity a, int id) {
         return new BufferedReader(new InputStreamReader(a.getResources().openRawResource(id)));
     }
@@ -60,16 +55,9 @@ public class MenuTest {
         return text.toString();
     }
 
-    /** Starts game n (typed as n-1, then +). */
-    private static void start(MainActivity a, int game) {
-        ((EditText) a.findViewById(R.id.numpartie)).setText("" + (game - 1));
-        Ui.click(a, R.id.bouton_plus);
-        Ui.click(a, R.id.buttonCommencer);
-    }
-
     /** Starts game n and plays its first tops as the player's moves. */
     private static void play(MainActivity a, int game, int moves) throws Exception {
-        start(a, game);
+        Ui.startGame(a, game);
         tabs(a).setCurrentTab(1);
         BufferedReader game_ = raw(a, R.raw.partie_1 + game - 1);
         for (int m = 0; m < moves; m++) {
@@ -152,17 +140,17 @@ public class MenuTest {
         MainActivity a = Ui.start();
         play(a, 235, 1); // saved with the history after the move
         tabs(a).setCurrentTab(3);
-        assertTrue(text(a, R.id.textViewHisto).contains("235  "));
+        assertTrue(Ui.text(a, R.id.textViewHisto).contains("235  "));
 
         menu(a, R.id.raz);
         assertEquals("Effacer l'historique ?", Ui.message(Ui.dialog()));
         Ui.press(OK);
         tabs(a).setCurrentTab(0);
         tabs(a).setCurrentTab(3);
-        assertFalse(text(a, R.id.textViewHisto).contains("235  "));
+        assertFalse(Ui.text(a, R.id.textViewHisto).contains("235  "));
         MainActivity b = Ui.start();
         tabs(b).setCurrentTab(3);
-        assertFalse(text(b, R.id.textViewHisto).contains("235  "));
+        assertFalse(Ui.text(b, R.id.textViewHisto).contains("235  "));
     }
 
     @Test
@@ -207,8 +195,8 @@ public class MenuTest {
 
         MainActivity b = Ui.start();
         assertEquals(View.VISIBLE, b.findViewById(R.id.buttonContinuer).getVisibility());
-        assertEquals("Continuer partie 235 ", text(b, R.id.buttonContinuer));
-        start(b, 235); // again, no move played
+        assertEquals("Continuer partie 235 ", Ui.text(b, R.id.buttonContinuer));
+        Ui.startGame(b, 235); // again, no move played
         assertTrue(Ui.message(Ui.dialog()).startsWith("Partie déjà jouée\n235 "));
         Ui.press(OK);
         tabs(b).setCurrentTab(0);

@@ -15,7 +15,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TabHost;
-import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Test;
@@ -42,35 +41,15 @@ public class OptionsTest {
         return ((CompoundButton) dialog.findViewById(id)).isChecked();
     }
 
-    private static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(MainActivity a, String word, String pos1, String pos2) {
-        ((EditText) a.findViewById(R.id.editText1)).setText(word);
-        ((EditText) a.findViewById(R.id.editText2)).setText(pos1);
-        ((EditText) a.findViewById(R.id.editText3)).setText(pos2);
-    }
-
     /** Game 1 (partie_1): UOHILMD top HUM H7 14, then OILDUCI DOLIC G3 23, then UIAINUN UNAU I7 21. */
     private static void startGame1(MainActivity a) {
-        for (int i = 0; i < 5; i++) {
-            Ui.click(a, R.id.bouton_moins100);
-        }
-        Ui.click(a, R.id.buttonCommencer);
+        Ui.startGame(a, 1);
         waitSearch(a);
     }
 
     /** Waits for the move search of the current draw, whose result goes into SousTop. */
     private static void waitSearch(MainActivity a) {
         Ui.waitFor(() -> a.SousTop[MainActivity.numero_coup] != null && !a.SousTop[MainActivity.numero_coup].isEmpty());
-    }
-
-    /** Types a move, presses OK and confirms it. */
-    private static void play(MainActivity a, String word, String pos1, String pos2) {
-        type(a, word, pos1, pos2);
-        Ui.click(a, R.id.buttonOK);
-        Ui.press(AlertDialog.BUTTON_POSITIVE);
     }
 
     private static void idleFor(int seconds) {
@@ -81,7 +60,7 @@ public class OptionsTest {
     public void topToReachIsShownAndReachingItIsTold() {
         MainActivity a = Ui.start();
         startGame1(a);
-        assertEquals("top à atteindre : 14", text(a, R.id.TopEncours).trim());
+        assertEquals("top à atteindre : 14", Ui.text(a, R.id.TopEncours).trim());
         Ui.click(a, R.id.buttonTEST);
         AlertDialog entry = Ui.dialog();
         ((EditText) entry.findViewById(R.id.saisiMOT)).setText("HUM");
@@ -94,7 +73,7 @@ public class OptionsTest {
         ShadowToast.reset();
         Ui.click(a, R.id.buttonTEST);
         assertFalse(ShadowToast.showedToast("Top atteint"));
-        assertEquals("", text(a, R.id.TopEncours));
+        assertEquals("", Ui.text(a, R.id.TopEncours));
         dialog = options(Ui.start());
         assertFalse(checked(dialog, R.id.checkBoxAfficheTop) || checked(dialog, R.id.checkBoxPrevenirTop));
     }
@@ -104,12 +83,12 @@ public class OptionsTest {
         MainActivity a = Ui.start();
         options(a, R.id.checkBoxTirage);
         startGame1(a);
-        play(a, "HUM", "H", "7");
+        Ui.play(a, "HUM", "H", "7");
         assertEquals(View.INVISIBLE, a.findViewById(R.id.buttonOK).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.buttonTEST).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.buttonTIRAGE).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.buttonTOP).getVisibility());
-        assertEquals("", text(a, R.id.TopEncours));
+        assertEquals("", Ui.text(a, R.id.TopEncours));
         assertEquals(".O.IL.D", rack(a));
 
         Ui.click(a, R.id.buttonTOP);
@@ -119,7 +98,7 @@ public class OptionsTest {
         Ui.click(a, R.id.buttonTIRAGE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.buttonOK).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.buttonTIRAGE).getVisibility());
-        assertEquals("top à atteindre : 23", text(a, R.id.TopEncours).trim());
+        assertEquals("top à atteindre : 23", Ui.text(a, R.id.TopEncours).trim());
         assertEquals("OILDUCI", rack(a));
         assertEquals(0, SystemClock.elapsedRealtime() - MainActivity.chrono.getBase());
         assertTrue(checked(options(Ui.start()), R.id.checkBoxTirage));
@@ -162,13 +141,13 @@ public class OptionsTest {
         MainActivity a = Ui.start();
         options(a, R.id.radioButtonTemps60);
         startGame1(a);
-        type(a, "HUM", "H", "7");
+        Ui.type(a, "HUM", "H", "7");
         idleFor(45);
         assertEquals("Reste 19 secondes", Ui.toast());
-        assertEquals("", text(a, R.id.textview00 + 1));
+        assertEquals("", Ui.text(a, R.id.textview00 + 1));
         idleFor(16);
-        assertEquals("HUM", text(a, R.id.textview00 + 1));
-        assertEquals("14", text(a, R.id.textview00 + 2));
+        assertEquals("HUM", Ui.text(a, R.id.textview00 + 1));
+        assertEquals("14", Ui.text(a, R.id.textview00 + 2));
         assertEquals(1, MainActivity.numero_coup);
 
         assertTrue(checked(options(Ui.start()), R.id.radioButtonTemps60));
@@ -178,13 +157,13 @@ public class OptionsTest {
     public void subTopsAfterEachMove() {
         MainActivity a = Ui.start();
         startGame1(a);
-        play(a, "HUM", "H", "7");
+        Ui.play(a, "HUM", "H", "7");
         assertTrue(Ui.toast().startsWith("Top : HUM"));
         assertTrue(Ui.toast().contains("\ntops et sous-tops : \n   14 "));
 
         options(a, R.id.radioButtonPasTop);
         waitSearch(a);
-        play(a, "DOLIC", "G", "3");
+        Ui.play(a, "DOLIC", "G", "3");
         assertTrue(Ui.toast().startsWith("Top : DOLIC"));
         assertFalse(Ui.toast().contains("sous-tops"));
 
@@ -192,7 +171,7 @@ public class OptionsTest {
         Ui.dialog().findViewById(R.id.radioButtonTousTops).performClick();
         Ui.press(AlertDialog.BUTTON_POSITIVE);
         waitSearch(a);
-        play(a, "UNAU", "I", "7");
+        Ui.play(a, "UNAU", "I", "7");
         assertTrue(Ui.message(Ui.dialog()).startsWith("Avec le tirage UIAINUN\n-> UNAU"));
         assertTrue(checked(options(Ui.start()), R.id.radioButtonTousTops));
     }
@@ -201,7 +180,7 @@ public class OptionsTest {
     public void definitionsOfATouchedWord() {
         MainActivity a = Ui.start();
         startGame1(a);
-        play(a, "HUM", "H", "7");
+        Ui.play(a, "HUM", "H", "7");
         touch(a, 7 * 15 + 6);
         assertEquals("HUM pas de définition\nPrefixes  R\nSuffixes  A, E", Ui.toast());
 

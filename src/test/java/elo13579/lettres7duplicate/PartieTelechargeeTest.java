@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Télécharger: a game file chosen in the system picker is imported, played, replayed; Sauver partie exports one. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +26,6 @@ public class PartieTelechargeeTest {
     /** The first three moves of game 1, in the format of data-formats.md §5.1. */
     private static final String JEU = "\r\n 1.\tUOHILMD\r\n 2.\tOILDUCI\tHUM \tH 7\t  14\r\n"
             + " 3.\tUIAINUN\tDOLIC \tG 3\t  23\r\n\t\tUNAU \tI 7\t  21\r\n\t\t\t\t  58\r\n";
-
-    private static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static String lire(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), "UTF-8");
@@ -59,19 +52,8 @@ public class PartieTelechargeeTest {
         Ui.idle();
     }
 
-    /** Types the move in the word and place fields, OK, and confirms. */
-    private static void jouer(MainActivity a, String mot, String p1, String p2) {
-        ((EditText) a.findViewById(R.id.editText1)).setText(mot);
-        ((EditText) a.findViewById(R.id.editText2)).setText(p1);
-        ((EditText) a.findViewById(R.id.editText3)).setText(p2);
-        Ui.click(a, R.id.buttonOK);
-        Ui.press(AlertDialog.BUTTON_POSITIVE);
-    }
-
     private static void partieLibre(MainActivity a) {
-        Ui.click(a, R.id.buttonLibre);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.normale));
+        Ui.startFree(a, R.id.normale);
         Ui.idle();
         assertTrue(MainActivity.test_partie_libre);
     }
@@ -90,10 +72,10 @@ public class PartieTelechargeeTest {
             importer(a, ecrire(a, "jeu.txt", "Entraînement 7.8 - " + forme[0] + "\r\n" + JEU));
             assertEquals(forme[1], a.tirage_max + " " + a.taille_scrabble + " " + a.bPOjoker);
             assertEquals(forme[2], Ui.toast());
-            assertEquals(forme[3], text(a, R.id.textPartie));
-            assertEquals("TOP=58   03 coups", text(a, R.id.textTopPartie));
+            assertEquals(forme[3], Ui.text(a, R.id.textPartie));
+            assertEquals("TOP=58   03 coups", Ui.text(a, R.id.textTopPartie));
             assertEquals("UOHILMD", MainActivity.tirage_str);
-            assertEquals("top à atteindre : 14", text(a, R.id.TopEncours).trim());
+            assertEquals("top à atteindre : 14", Ui.text(a, R.id.TopEncours).trim());
         }
         String partie = lire(new File(a.getFilesDir(), "Partie_999.txt"));
         assertEquals("UOHILMD\nHUM \nH\n7\n14\nOILDUCI\nDOLIC \nG\n3\n23\nUIAINUN\nUNAU \nI\n7\n21\n", partie);
@@ -108,10 +90,10 @@ public class PartieTelechargeeTest {
     public void aHandMadeGameIsPlayedToItsEndAndReJouerPlaysItAgainAfterAFreeGame() throws Exception {
         MainActivity a = Ui.start();
         importer(a, ecrire(a, "jeu.txt", "Partie normale\r\n" + JEU));
-        jouer(a, "HUM", "H", "7");
-        jouer(a, "DOLIC", "G", "3");
+        Ui.play(a, "HUM", "H", "7");
+        Ui.play(a, "DOLIC", "G", "3");
         assertEquals("UIAINUN", MainActivity.tirage_str);
-        jouer(a, "UNAU", "I", "7");
+        Ui.play(a, "UNAU", "I", "7");
         assertTrue(Ui.toast(), Ui.toast().startsWith("Partie terminée en 3 coups\nVous : 58 Top : 58"));
 
         partieLibre(a);
@@ -125,14 +107,14 @@ public class PartieTelechargeeTest {
         Ui.press(AlertDialog.BUTTON_POSITIVE);
         Ui.press(AlertDialog.BUTTON_NEUTRAL);
         assertEquals("UOHILMD", MainActivity.tirage_str);
-        assertEquals("Partie  téléchargée", text(a, R.id.textPartie));
+        assertEquals("Partie  téléchargée", Ui.text(a, R.id.textPartie));
 
         partieLibre(a);
         a.onOptionsItemSelected(new RoboMenuItem(R.id.Telecharge));
         Ui.press(AlertDialog.BUTTON_POSITIVE);
         Ui.press(AlertDialog.BUTTON_NEUTRAL);
         assertEquals("UOHILMD", MainActivity.tirage_str);
-        assertEquals("TOP=58   03 coups", text(a, R.id.textTopPartie));
+        assertEquals("TOP=58   03 coups", Ui.text(a, R.id.textTopPartie));
     }
 
     @Test
@@ -144,7 +126,7 @@ public class PartieTelechargeeTest {
         String[] jeu = new String(a.getResources().openRawResource(R.raw.partie_2).readAllBytes(), "UTF-8").split("\n");
         for (int coup = 0; coup < 15; coup++) {
             assertEquals(jeu[5 * coup], MainActivity.tirage_str);
-            jouer(a, jeu[5 * coup + 1], jeu[5 * coup + 2], jeu[5 * coup + 3]);
+            Ui.play(a, jeu[5 * coup + 1], jeu[5 * coup + 2], jeu[5 * coup + 3]);
         }
         assertTrue(Ui.toast(), Ui.toast().startsWith("Partie terminée en 15 coups"));
 
@@ -166,7 +148,7 @@ public class PartieTelechargeeTest {
         for (int i = 0; i < jeu.length; i++) {
             assertEquals(jeu[i], importe[i].trim());
         }
-        assertEquals("TOP=499  15 coups", text(a, R.id.textTopPartie));
+        assertEquals("TOP=499  15 coups", Ui.text(a, R.id.textTopPartie));
         assertEquals("XWEPFIB", MainActivity.tirage_str);
     }
 }

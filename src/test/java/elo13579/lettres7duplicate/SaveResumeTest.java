@@ -10,11 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 import android.widget.TabHost;
-import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Reprendre, Continuer and a re-created activity bring back the game as it was. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +27,12 @@ public class SaveResumeTest {
     @Test
     public void reprendreRebuildsTheGameAfterARestart() {
         MainActivity a = Ui.start();
-        begin(a, 1);
+        Ui.startGame(a, 1);
         play(a, "HUM", "H", "7");
         play(a, "DOLIC", "G", "3");
 
         MainActivity b = Ui.start();
-        assertEquals("Reprendre partie 1 ", text(b, R.id.buttonReprendre));
+        assertEquals("Reprendre partie 1 ", Ui.text(b, R.id.buttonReprendre));
         Ui.click(b, R.id.buttonReprendre);
         assertEquals("2 *|DOLIC|23|37|DOLIC|G3|23|37|0|OILDUCI", row(b, 1));
         assertEquals("..dolic", tiles(b, R.id.i0 + 6 * 15, 7));
@@ -48,7 +44,7 @@ public class SaveResumeTest {
     @Test
     public void aFinishedGameIsResumedAsItself() throws Exception {
         MainActivity a = Ui.start();
-        begin(a, 1);
+        Ui.startGame(a, 1);
         BufferedReader game = new BufferedReader(new InputStreamReader(a.getResources().openRawResource(R.raw.partie_1)));
         while (game.readLine() != null) {
             play(a, game.readLine(), game.readLine(), game.readLine());
@@ -56,7 +52,7 @@ public class SaveResumeTest {
         }
 
         MainActivity b = Ui.start();
-        assertEquals("Reprendre partie 1 ", text(b, R.id.buttonReprendre));
+        assertEquals("Reprendre partie 1 ", Ui.text(b, R.id.buttonReprendre));
         Ui.click(b, R.id.buttonReprendre);
         assertEquals("15 *|MOTO|22|395|MOTO|4D|22|395|0|OAMOELT", row(b, 14));
         assertEquals("vit...hum", tiles(b, R.id.i0 + 7 * 15, 9));
@@ -65,10 +61,10 @@ public class SaveResumeTest {
     @Test
     public void continuerRebuildsANumberedAndAnImportedGame() {
         MainActivity a = Ui.start();
-        begin(a, 1);
+        Ui.startGame(a, 1);
         play(a, "HUM", "H", "7");
         MainActivity b = quitSaveAndRestart(a);
-        assertEquals("Continuer partie 1 ", text(b, R.id.buttonContinuer));
+        assertEquals("Continuer partie 1 ", Ui.text(b, R.id.buttonContinuer));
         Ui.click(b, R.id.buttonContinuer);
         assertEquals("1 *|HUM|14|14|HUM|H7|14|14|0|UOHILMD", row(b, 0));
         assertEquals("oilduci_", tiles(b, R.id.l0, 8));
@@ -85,7 +81,7 @@ public class SaveResumeTest {
         Ui.idle();
         play(b, "FIXE", "H", "8");
         MainActivity c = quitSaveAndRestart(b);
-        assertEquals("Continuer partie téléchargée\n", text(c, R.id.buttonContinuer));
+        assertEquals("Continuer partie téléchargée\npartie.txt", Ui.text(c, R.id.buttonContinuer));
         Ui.click(c, R.id.buttonContinuer);
         assertEquals("1 *|FIXE|32|32|FIXE|H8|32|32|0|XWEPFIB", row(c, 0));
         assertEquals("wpbiaoe_", tiles(c, R.id.l0, 8));
@@ -96,18 +92,16 @@ public class SaveResumeTest {
     @Test
     public void continuerRebuildsAFreeJokerGameAlsoOverAnotherGame() {
         MainActivity a = Ui.start();
-        Ui.click(a, R.id.buttonLibre);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.po7sur8joker));
+        Ui.startFree(a, R.id.po7sur8joker);
         adviser();
         play(a, a.top, a.postop1, a.postop2);
         String rack = sorted(tiles(a, R.id.l0, 8));
         String bag = MainActivity.sac_reste;
 
         MainActivity b = quitSaveAndRestart(a);
-        assertEquals("Continuer Partie 7 sur 8 joker", text(b, R.id.buttonContinuer));
+        assertEquals("Continuer Partie 7 sur 8 joker", Ui.text(b, R.id.buttonContinuer));
         Ui.click(b, R.id.buttonContinuer);
-        assertEquals("Partie 7 sur 8 joker", text(b, R.id.typePartie));
+        assertEquals("Partie 7 sur 8 joker", Ui.text(b, R.id.typePartie));
         assertEquals(rack, sorted(tiles(b, R.id.l0, 8)));
         assertEquals(bag, MainActivity.sac_reste);
         adviser();
@@ -115,12 +109,12 @@ public class SaveResumeTest {
         rack = sorted(tiles(b, R.id.l0, 8));
 
         // Another game under way is abandoned for the saved one.
-        begin(b, 1);
+        Ui.startGame(b, 1);
         Ui.press(AlertDialog.BUTTON_NEUTRAL);
         play(b, "HUM", "H", "7");
         Ui.click(b, R.id.buttonContinuer);
         Ui.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Partie 7 sur 8 joker", text(b, R.id.typePartie));
+        assertEquals("Partie 7 sur 8 joker", Ui.text(b, R.id.typePartie));
         assertEquals(rack, sorted(tiles(b, R.id.l0, 8)));
         assertTrue(row(b, 1).startsWith("2 *|"));
     }
@@ -129,7 +123,7 @@ public class SaveResumeTest {
     public void aReCreatedActivityShowsTheSameGame() {
         ActivityController<MainActivity> controller = Ui.launch();
         MainActivity a = controller.get();
-        begin(a, 1);
+        Ui.startGame(a, 1);
         play(a, "HUM", "H", "7");
         touch(a, R.id.i0 + 6 * 15 + 2);
         touch(a, R.id.i0 + 6 * 15 + 2);
@@ -142,16 +136,14 @@ public class SaveResumeTest {
         assertEquals(1, ((TabHost) b.findViewById(R.id.TabHost01)).getCurrentTab());
         assertEquals("..dolic", tiles(b, R.id.i0 + 6 * 15, 7));
         assertEquals("....u.i_", tiles(b, R.id.l0, 8));
-        assertEquals("DOLIC G 3", text(b, R.id.editTEST1) + " " + text(b, R.id.editTEST2) + " " + text(b, R.id.editTEST3));
+        assertEquals("DOLIC G 3", Ui.text(b, R.id.editTEST1) + " " + Ui.text(b, R.id.editTEST2) + " " + Ui.text(b, R.id.editTEST3));
         Ui.click(b, R.id.buttonOK);
         Ui.press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("2 *|DOLIC|23|37|DOLIC|G3|23|37|0|OILDUCI", row(b, 1));
         adviser();
 
         // A free joker game keeps its rack of 8 and its bag.
-        Ui.click(b, R.id.buttonLibre);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.po7sur8joker));
+        Ui.startFree(b, R.id.po7sur8joker);
         Ui.press(AlertDialog.BUTTON_POSITIVE);
         adviser();
         play(b, b.top, b.postop1, b.postop2);
@@ -163,18 +155,9 @@ public class SaveResumeTest {
         assertEquals(bag, MainActivity.sac_reste);
     }
 
-    /** Starts numbered game n from the menu tab. */
-    private static void begin(MainActivity a, int n) {
-        ((EditText) a.findViewById(R.id.numpartie)).setText(String.valueOf(n + 1));
-        Ui.click(a, R.id.bouton_moins);
-        Ui.click(a, R.id.buttonCommencer);
-    }
-
     /** Plays a word, confirms it and waits for the adviser of the next move. */
     private static void play(MainActivity a, String word, String pos1, String pos2) {
-        ((EditText) a.findViewById(R.id.editText1)).setText(word);
-        ((EditText) a.findViewById(R.id.editText2)).setText(pos1);
-        ((EditText) a.findViewById(R.id.editText3)).setText(pos2);
+        Ui.type(a, word, pos1, pos2);
         Ui.click(a, R.id.buttonOK);
         assertTrue(Ui.toast(), Ui.message(Ui.dialog()).startsWith(word + " en "));
         Ui.press(AlertDialog.BUTTON_POSITIVE);
@@ -196,15 +179,11 @@ public class SaveResumeTest {
         return Ui.start();
     }
 
-    private static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** One line of the score tab, cells trimmed and joined with '|'. */
     private static String row(MainActivity a, int move) {
         StringBuilder line = new StringBuilder();
         for (int col = 0; col < 10; col++) {
-            line.append(col == 0 ? "" : "|").append(text(a, R.id.textview00 + move * 10 + col).trim());
+            line.append(col == 0 ? "" : "|").append(Ui.text(a, R.id.textview00 + move * 10 + col).trim());
         }
         return line.toString();
     }

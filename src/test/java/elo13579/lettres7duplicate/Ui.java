@@ -9,12 +9,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the real activity under Robolectric as a user would: start, taps, dialogs, toasts. */
@@ -58,6 +62,38 @@ final class Ui {
     static void click(MainActivity activity, int id) {
         assertTrue("view not clickable: " + id, activity.findViewById(id).performClick());
         idle();
+    }
+
+    static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Starts numbered game n from the Menu tab: n - 1 typed, then +1 and Commencer. */
+    static void startGame(MainActivity activity, int n) {
+        ((EditText) activity.findViewById(R.id.numpartie)).setText(String.valueOf(n - 1));
+        click(activity, R.id.bouton_plus);
+        click(activity, R.id.buttonCommencer);
+    }
+
+    /** Picks a type (R.id.normale…) in the popup of "Partie libre"; the main looper is not idled after it. */
+    static void startFree(MainActivity activity, int type) {
+        click(activity, R.id.buttonLibre);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(type));
+    }
+
+    /** Types a word and its position in the board tab's fields. */
+    static void type(MainActivity activity, String word, String pos1, String pos2) {
+        ((EditText) activity.findViewById(R.id.editText1)).setText(word);
+        ((EditText) activity.findViewById(R.id.editText2)).setText(pos1);
+        ((EditText) activity.findViewById(R.id.editText3)).setText(pos2);
+    }
+
+    /** Types a move, presses OK and confirms it. */
+    static void play(MainActivity activity, String word, String pos1, String pos2) {
+        type(activity, word, pos1, pos2);
+        click(activity, R.id.buttonOK);
+        press(AlertDialog.BUTTON_POSITIVE);
     }
 
     static AlertDialog dialog() {

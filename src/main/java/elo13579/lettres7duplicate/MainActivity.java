@@ -2826,6 +2826,7 @@ public class MainActivity extends Activity {
                         .create()
                         .show();}
                     else {
+                        num_partie = num_partie_suiv;
                         affiche_top_partie(numero_serie,num_partie,R.id.textTopPartie);
                         textPartie.setText(String.format("Partie n° %d ", num_partie));
                         num_partie_en_cours = num_partie;

@@ -8342,11 +8342,12 @@ static String trier (String S) {
         Random rand = new Random();
         int alea, n;
         Log.i("melange_tirage","melange_tirage");
-        // Ten random swaps, not a full shuffle. The three arrays are swapped together so each
-        // letter keeps its row and column. Drawing the same index twice changes nothing.
-        for (n=0;n<10;n++) {
-            alea = rand.nextInt(tirage_max);
-            int m=rand.nextInt(tirage_max);
+        // Ten random swaps among the tirage_nb letters of the rack, not a full shuffle. The three
+        // arrays are swapped together so each letter keeps its row and column. Drawing the same
+        // index twice changes nothing.
+        for (n=0;n<10&&tirage_nb>0;n++) {
+            alea = rand.nextInt(tirage_nb);
+            int m=rand.nextInt(tirage_nb);
             int tliga=tirage_lig[alea];
             int tcola=tirage_col[alea];
             char t=tirage[alea];

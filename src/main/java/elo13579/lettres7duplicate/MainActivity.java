@@ -9944,7 +9944,7 @@ static String trier (String S) {
                 		if (tirage_lig[i] == lig_de0 && tirage_col[i] == col_de0) {
                 			plateau[lig_de0][col_de0]     = ' ' ;
                     		tirage_lig[i]                 = -1 ;
-                    		tirage_col[i]                 = -1 ;
+                    		tirage_col[i]                 = i ;
                     		for (int k = 0 ; k < tirage_nb ; ++k) { // repositionner les rangs
                     			// Keeps placement ranks contiguous from 1: with ranks 1, 2, 3,
                     			// removing rank 2 turns 3 into 2.
@@ -9996,11 +9996,13 @@ static String trier (String S) {
                 		tirage_col[deplacement_de]          = col_a ;
                 		plateau[lig_a][col_a]               = tirage[deplacement_de] ;
                     	// Sends the draw letter that sat on the target cell back to the rack: lig
-                    	// -1 and col set to its own slot index.
+                    	// -1 and col set to its own slot index. Its placement rank goes to the
+                    	// dragged letter (swapping an entry with itself changes nothing).
                     	for (int i = 0 ; i < tirage_nb ; ++i ) {
                     		if ( tirage_lig[i]==lig_a && tirage_col[i] == col_a )  {
                     			tirage_lig[i] = -1 ;
                     			tirage_col[i] = i ;
+                    			int tirage_rangtmp = tirage_rang[i] ; tirage_rang[i] = tirage_rang[deplacement_de] ; tirage_rang[deplacement_de] = tirage_rangtmp ;
                     		}
                     	}
                 		// Reapplied because the loop just above also matches the dragged entry,

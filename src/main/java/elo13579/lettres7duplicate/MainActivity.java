@@ -3757,7 +3757,8 @@ public class MainActivity extends Activity {
 				,true, "","controle_saisie")) {
 			Log.i("controle_saisie","retour dupli_determine_mot FALSE");
 			return false;}
-		return true;
+		// Avec un joker, le mot est vérifié une fois sa lettre saisie (remplace_joker)
+		return place_joker<0;
 	}
 	/*
 	 *  Affiche le top de la partie (250 parties par série)
@@ -7519,7 +7520,7 @@ void fct_zoom(){ // dans Activity
                                             }
                                             // Every '?' in the word gets the same letter.
                                             mottmp.setText(mot.replace('?', complet_joker));
-                                            verif_mot(true);
+                                            if (dupli_determine_mot(true, true, mottmp.getText().toString().trim(), "remplace_joker")) verif_mot(true);
                                         }
                                     }
                                 }
@@ -7539,9 +7540,8 @@ void fct_zoom(){ // dans Activity
             builder.setTitle(mot).setMessage("Saisir la valeur du 1er joker\n" + "pour compléter le mot\n" + mot)
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            EditText mottmp2 = (EditText) findViewById(R.id.editText1);
                             // Both fields must be filled. Otherwise the word is left as it was,
-                            // yet it is still copied into editText1 and checked.
+                            // yet it is still checked.
                             if (!input.getText().toString().equals("") && !input2.getText().toString().equals("")) {
                                 char complet_joker = '?';
                                 complet_joker = input.getText().charAt(0);
@@ -7556,10 +7556,7 @@ void fct_zoom(){ // dans Activity
                                 String mot = mottmp.getText().toString();
                                 mottmp.setText(mot.replace('?', complet_joker));
                                 }
-                            // editText1 always gets the edited word, even when mottmp is another
-                            // field.
-                            mottmp2.setText(mottmp.getText().toString());
-                            verif_mot(true);
+                            if (dupli_determine_mot(true, true, mottmp.getText().toString().trim(), "remplace_joker")) verif_mot(true);
                             }
                     });
             builder.create();

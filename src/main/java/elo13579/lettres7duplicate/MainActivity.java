@@ -7544,15 +7544,15 @@ void fct_zoom(){ // dans Activity
                             // yet it is still checked.
                             if (!input.getText().toString().equals("") && !input2.getText().toString().equals("")) {
                                 char complet_joker = '?';
-                                complet_joker = input.getText().charAt(0);
+                                complet_joker = input.getText().toString().toLowerCase().charAt(0);
                                 char[] tmp = mottmp.getText().toString().toCharArray();
                                 // The first letter goes exactly at place_joker, and the second
-                                // then replaces any '?' still left. Unlike the one-joker case, no
-                                // case conversion is done here.
+                                // then replaces any '?' still left. Both are lowered, as in the
+                                // one-joker case.
                                 tmp[place_joker] = (char) complet_joker;
                                 mottmp.setText(String.valueOf(tmp));
                                 complet_joker = '?';
-                                complet_joker = input2.getText().charAt(0);
+                                complet_joker = input2.getText().toString().toLowerCase().charAt(0);
                                 String mot = mottmp.getText().toString();
                                 mottmp.setText(mot.replace('?', complet_joker));
                                 }

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TabHost;
-import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,10 +30,6 @@ import org.robolectric.shadows.DragEventBuilder;
 /** A numbered game played through the app's screens, from the Menu tab to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberedGameTest {
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String image(Activity a, int id) {
         return a.getResources().getResourceEntryName(
                 shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId());
@@ -66,16 +61,16 @@ public class NumberedGameTest {
     }
 
     private static String kept(Activity a) { // word|position|points
-        return text(a, R.id.editText1) + "|" + text(a, R.id.editText2) + text(a, R.id.editText3) + "|" + text(a, R.id.points);
+        return Ui.text(a, R.id.editText1) + "|" + Ui.text(a, R.id.editText2) + Ui.text(a, R.id.editText3) + "|" + Ui.text(a, R.id.points);
     }
 
     private static String tested(Activity a) {
-        return text(a, R.id.editTEST1) + "|" + text(a, R.id.editTEST2) + text(a, R.id.editTEST3) + "|" + text(a, R.id.pointsTEST);
+        return Ui.text(a, R.id.editTEST1) + "|" + Ui.text(a, R.id.editTEST2) + Ui.text(a, R.id.editTEST3) + "|" + Ui.text(a, R.id.pointsTEST);
     }
 
     private static String scoreRow(Activity a, int row) {
         StringBuilder s = new StringBuilder();
-        for (int c = 0; c < 10; c++) s.append(text(a, R.id.textview00 + row * 10 + c).trim()).append('|');
+        for (int c = 0; c < 10; c++) s.append(Ui.text(a, R.id.textview00 + row * 10 + c).trim()).append('|');
         return s.toString();
     }
 
@@ -150,33 +145,33 @@ public class NumberedGameTest {
             {R.id.bouton_moins100, 391}, {R.id.bouton_plus10, 401}, {R.id.bouton_moins, 400}};
         for (int[] step : steps) {
             Ui.click(a, step[0]);
-            assertEquals("" + step[1], text(a, R.id.numpartie));
-            assertEquals(raw(a, "top_partie_" + step[1]).get(0), text(a, R.id.TopAtrouver));
+            assertEquals("" + step[1], Ui.text(a, R.id.numpartie));
+            assertEquals(raw(a, "top_partie_" + step[1]).get(0), Ui.text(a, R.id.TopAtrouver));
         }
         ((EditText) a.findViewById(R.id.numpartie)).setText("40");
         Ui.click(a, R.id.bouton_moins100);
-        assertEquals("1", text(a, R.id.numpartie));
+        assertEquals("1", Ui.text(a, R.id.numpartie));
     }
 
     @Test
     public void commencerStartsTheTypedGameAndAsksBeforeLeavingOne() {
         MainActivity a = start(4);
         assertEquals(1, ((TabHost) a.findViewById(R.id.TabHost01)).getCurrentTab());
-        assertEquals("Partie n° 4", text(a, R.id.textPartie));
+        assertEquals("Partie n° 4", Ui.text(a, R.id.textPartie));
         assertEquals(raw(a, "partie_4").get(0), rack(a));
         play(a, "H(O)UX", "H8");
 
         commencer(a, 5);
         assertTrue(Ui.message(Ui.dialog()).startsWith("Abandon partie en cours"));
         Ui.press(AlertDialog.BUTTON_NEUTRAL); // sauver partie encours
-        assertEquals("Continuer partie 4 ", text(a, R.id.buttonContinuer));
-        assertEquals("Partie n° 5", text(a, R.id.textPartie));
+        assertEquals("Continuer partie 4 ", Ui.text(a, R.id.buttonContinuer));
+        assertEquals("Partie n° 5", Ui.text(a, R.id.textPartie));
         assertEquals(raw(a, "partie_5").get(0), rack(a));
 
         commencer(a, 4);
         assertTrue(Ui.message(Ui.dialog()).matches("Partie déjà jouée\n  4  .* en  1 coups 30 / 30 soit 100.0%\nRejouer la partie \\?"));
         Ui.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Partie n° 4", text(a, R.id.textPartie));
+        assertEquals("Partie n° 4", Ui.text(a, R.id.textPartie));
     }
 
     @Test
@@ -291,10 +286,10 @@ public class NumberedGameTest {
         play(a, "HUM", "H7");
         play(a, "DOLIC", "G3");
         ((TabHost) a.findViewById(R.id.TabHost01)).setCurrentTab(2);
-        assertEquals("2", text(a, R.id.textNumeroCoup));
+        assertEquals("2", Ui.text(a, R.id.textNumeroCoup));
         Ui.click(a, R.id.buttonMOINS);
         Ui.click(a, R.id.buttonMOINS);
-        assertEquals("1", text(a, R.id.textNumeroCoup));
+        assertEquals("1", Ui.text(a, R.id.textNumeroCoup));
         Ui.click(a, R.id.topEtSousTop);
         assertTrue(Ui.message(Ui.dialog()).matches("(?s)Avec le tirage UOHILMD\n-> HUM +en H7, 14 points\nMeilleurs mots du coup n°: 1\n.*"));
         Ui.press(AlertDialog.BUTTON_NEGATIVE); // retour Jeu
@@ -310,11 +305,11 @@ public class NumberedGameTest {
 
         String line = "Historique :\n  1  .* en  1 coups 14 / 14 soit 100.0%\n";
         a.findViewById(R.id.radioButton001).performClick();
-        assertTrue(text(a, R.id.textViewHisto).matches(line));
+        assertTrue(Ui.text(a, R.id.textViewHisto).matches(line));
         a.findViewById(R.id.radioButton101).performClick();
-        assertEquals("Historique :\n", text(a, R.id.textViewHisto));
+        assertEquals("Historique :\n", Ui.text(a, R.id.textViewHisto));
         a.findViewById(R.id.radioButton000).performClick();
-        assertEquals("", text(a, R.id.textViewHisto));
+        assertEquals("", Ui.text(a, R.id.textViewHisto));
     }
 
     @Test
@@ -329,11 +324,11 @@ public class NumberedGameTest {
         assertEquals(2, ((TabHost) a.findViewById(R.id.TabHost01)).getCurrentTab());
         assertEquals("15 *|MOTO|22|395|MOTO|4D|22|395|0|OAMOELT|", scoreRow(a, 14));
         assertEquals("|||100.0%|||||||", scoreRow(a, 15));
-        assertEquals("coup N° 15  Vous : 395    Top 395  soit 100.0%", text(a, R.id.TextEncours));
-        assertTrue(text(a, R.id.textViewHisto).matches("(?s).* 1  .* en 15 coups 395 / 395 soit 100.0% TERMINEE\n"));
+        assertEquals("coup N° 15  Vous : 395    Top 395  soit 100.0%", Ui.text(a, R.id.TextEncours));
+        assertTrue(Ui.text(a, R.id.textViewHisto).matches("(?s).* 1  .* en 15 coups 395 / 395 soit 100.0% TERMINEE\n"));
 
         Ui.click(a, R.id.buttonPLUS);
-        assertEquals("15", text(a, R.id.textNumeroCoup));
+        assertEquals("15", Ui.text(a, R.id.textNumeroCoup));
         Ui.click(a, R.id.topEtSousTop);
         assertTrue(Ui.message(Ui.dialog()).matches("(?s).*\n-> MOTO +en 4D, 22 points\n.*"));
         Ui.click(a, R.id.buttonRAPPEL1); // the rack is empty now

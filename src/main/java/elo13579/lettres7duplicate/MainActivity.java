@@ -2449,10 +2449,10 @@ public class MainActivity extends Activity {
                 if(DUPLI_CONSEIL.batch_encours) {reflexion_interrompue=true;}
                 DUPLI_CONSEIL.batch_STOP=true;
                 GADDAG.batch_STOP=true;
+                btnSauverPartie.setVisibility(View.INVISIBLE);
                 lire_sauvegarde(true);
                 Sauve_preference("DUPLI_PARTIE_ENCOURS", 0);
                 btnReprendre.setVisibility(View.INVISIBLE);
-                btnSauverPartie.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -6985,6 +6985,14 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
             Top_lettre_tirage="";
         }
         lecture_fichier(LANCER_TACHE);
+        // A finished game comes back as partie_finie() leaves it: no rack, OK and TEST hidden,
+        // Sauver partie shown.
+        if (partie_finie == 1) {
+            tirage_nb = 0;
+            btnOK.setVisibility(View.INVISIBLE);
+            btnTEST.setVisibility(View.INVISIBLE);
+            btnSauverPartie.setVisibility(View.VISIBLE);
+        }
         afficher_lettre_tirage();
         affiche_plateau();
 
@@ -7050,7 +7058,8 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
             indice="E";
         }
         else {
-            Sauve_preference("DUPLI_PARTIE",num_partie);
+            // The same for a game saved on quitting: the ± buttons of the Menu tab change num_partie.
+            Sauve_preference("DUPLI_PARTIE",test_partie_libre ? num_partie : num_partie_en_cours);
             Sauve_preference("DUPLI_COUP",numero_coup);
         }
         // When bPOjoker is false, the joker count is saved as 0 whatever nbJokerUtilise holds.

@@ -56,6 +56,28 @@ public class SaveResumeTest {
         Ui.click(b, R.id.buttonReprendre);
         assertEquals("15 *|MOTO|22|395|MOTO|4D|22|395|0|OAMOELT", row(b, 14));
         assertEquals("vit...hum", tiles(b, R.id.i0 + 7 * 15, 9));
+        assertEquals("......._", tiles(b, R.id.l0, 8));
+        assertEquals(View.INVISIBLE, b.findViewById(R.id.buttonOK).getVisibility());
+        assertEquals(View.INVISIBLE, b.findViewById(R.id.buttonTEST).getVisibility());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.SauverPartie).getVisibility());
+    }
+
+    @Test
+    public void quittingAfterLookingAtOtherNumbersSavesTheGameUnderItsOwn() throws Exception {
+        MainActivity a = Ui.start();
+        Ui.startGame(a, 40);
+        String[] jeu = new String(a.getResources().openRawResource(R.raw.partie_40).readAllBytes(), "UTF-8").split("\n");
+        play(a, jeu[1], jeu[2], jeu[3]);
+        play(a, jeu[6], jeu[7], jeu[8]);
+        Ui.click(a, R.id.bouton_plus);
+        Ui.click(a, R.id.bouton_plus);
+        assertEquals("42", Ui.text(a, R.id.numpartie));
+
+        MainActivity b = quitSaveAndRestart(a);
+        assertEquals("Continuer partie 40 ", Ui.text(b, R.id.buttonContinuer));
+        Ui.click(b, R.id.buttonContinuer);
+        assertEquals(jeu[10].toLowerCase() + "_", tiles(b, R.id.l0, 8));
+        assertTrue(row(b, 1).startsWith("2 *|" + jeu[6] + "|"));
     }
 
     @Test

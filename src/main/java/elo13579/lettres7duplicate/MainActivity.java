@@ -8811,6 +8811,7 @@ static String trier (String S) {
    Log.i("onActivityResult", "imgPath:" + imgPath);
    if (uri != null) {
     String word = "";
+    BufferedReader reader2_en_cours = reader2;
     try {
      InputStream stream = getContentResolver().openInputStream(uri);
      if (stream != null) {
@@ -8832,7 +8833,10 @@ static String trier (String S) {
     for (int i = 0; i < word.length(); i++)
      hexa += String.format("%X ", (int) word.charAt(i));
     Log.i("onActivityResult", "hexa:" + hexa);
-    // tirage_max 0 means the type is not yet recognised, and that drives the fallbacks below.
+    // tirage_max 0 means the type is not yet recognised, and that drives the fallbacks below. A
+    // file that is not a game gives the game under way back its tirage_max, bPOjoker and reader2.
+    int tirage_max_en_cours = tirage_max;
+    boolean bPOjoker_en_cours = bPOjoker;
     tirage_max = 0;
     bPOjoker = false;
     if (word.contains("Partie Originale")) {
@@ -8918,11 +8922,13 @@ static String trier (String S) {
      catch (IOException e) {
       e.printStackTrace();
       Toast.makeText(this, "Fichier incorrect, non reconnu", Toast.LENGTH_SHORT).show();
+      tirage_max = tirage_max_en_cours; bPOjoker = bPOjoker_en_cours; reader2 = reader2_en_cours;
       return;
      }
     }
     if (tirage_max == 0) {
      Toast.makeText(this, "Type de partie inconnue. Désolé.", Toast.LENGTH_SHORT).show();
+     tirage_max = tirage_max_en_cours; bPOjoker = bPOjoker_en_cours; reader2 = reader2_en_cours;
      return;
     }
     Toast.makeText(this, TypePartie, Toast.LENGTH_SHORT).show();

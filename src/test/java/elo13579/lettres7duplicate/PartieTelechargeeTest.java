@@ -87,6 +87,29 @@ public class PartieTelechargeeTest {
     }
 
     @Test
+    public void aFileThatIsNotAGameLeavesTheGameUnderWayAsItWas() throws Exception {
+        MainActivity a = Ui.start();
+        Ui.startGame(a, 30);
+        String[] jeu = new String(a.getResources().openRawResource(R.raw.partie_30).readAllBytes(), "UTF-8").split("\n");
+        Ui.play(a, jeu[1], jeu[2], jeu[3]);
+        importer(a, ecrire(a, "courses.txt", "courses : pain, lait\r\n"));
+        assertEquals("Fichier incorrect, non reconnu", Ui.toast());
+        Ui.play(a, jeu[6], jeu[7], jeu[8]);
+        assertEquals(jeu[10], MainActivity.tirage_str);
+
+        Ui.startFree(a, R.id.po7sur8joker);
+        Ui.press(AlertDialog.BUTTON_NEUTRAL);
+        FreeGameTest.waitTop(a);
+        importer(a, ecrire(a, "club.txt", "Scores du club\r\nLundi\r\n"));
+        assertEquals("Type de partie inconnue. Désolé.", Ui.toast());
+        assertEquals("8 true", a.tirage_max + " " + a.bPOjoker);
+        FreeGameTest.playTop(a);
+        FreeGameTest.waitTop(a);
+        assertEquals(8, MainActivity.tirage_str.length());
+        assertTrue(MainActivity.tirage_str.contains("?"));
+    }
+
+    @Test
     public void aHandMadeGameIsPlayedToItsEndAndReJouerPlaysItAgainAfterAFreeGame() throws Exception {
         MainActivity a = Ui.start();
         importer(a, ecrire(a, "jeu.txt", "Partie normale\r\n" + JEU));

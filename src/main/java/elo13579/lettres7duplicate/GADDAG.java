@@ -543,9 +543,10 @@ public class GADDAG {
 
     /**
      * Results go to class-wide lists, cleared at entry, so each call replaces the previous
-     * results. Rack characters must be letters or '?'.
+     * results, one call at a time: a new rack's search waits for the one still running. Rack
+     * characters must be letters or '?'.
      */
-    static String gaddag_RECHERCHE (String tirage, String word_filter, boolean bRANG_TRIE, boolean fSHOW_gaddag_recherche) {
+    static synchronized String gaddag_RECHERCHE (String tirage, String word_filter, boolean bRANG_TRIE, boolean fSHOW_gaddag_recherche) {
 
         StringBuilder solutions = new StringBuilder();
 

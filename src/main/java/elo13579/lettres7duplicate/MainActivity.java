@@ -5624,8 +5624,9 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 
 
                 // TirageSuivant signals the end of the game through its text rather than a letter
-                // string. partie_finie then stays 1 and the chrono is reset and stopped.
-                if ((tirage_alea.contains("partie finie")) || (tirage_alea.equals("200 tentatives de tirage"))) {
+                // string; a game also ends after its 30th move, the size of Sac. partie_finie then
+                // stays 1 and the chrono is reset and stopped.
+                if ((tirage_alea.contains("partie finie")) || (tirage_alea.equals("200 tentatives de tirage")) || numero_coup >= Sac.length) {
                     partie_finie = 1;
                     chrono.setBase(SystemClock.elapsedRealtime());
                     chrono.stop();
@@ -6978,7 +6979,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
         partie_finie = 0;
         // In a free game the bag is recomputed from the board and handed to TirageAlea before the
         // next draw.
-        if (test_partie_libre) {
+        if (test_partie_libre && numero_coup < Sac.length) {
             sac_reste = calcul_sac_reste(true);
             Sac[numero_coup] = sac_reste;
             TirageAlea.Init_reste(sac_reste);

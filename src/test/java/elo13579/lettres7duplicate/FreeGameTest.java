@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TabHost;
 import java.io.OutputStream;
@@ -110,6 +111,27 @@ public class FreeGameTest {
         assertEquals(2, ((TabHost) a.findViewById(R.id.TabHost01)).getCurrentTab());
         assertTrue(Ui.text(a, R.id.textViewHisto), Ui.text(a, R.id.textViewHisto).matches(
                 "(?s).*\\.\\.\\.  .* en " + move + " coups (\\d+) / \\1 soit 100.0% TERMINEE.*"));
+    }
+
+    @Test
+    public void aFreeGameEndsWithItsThirtiethMove() throws Exception {
+        String[] words = "LE LA EN ES ET IL NU OU SA TU AI AS DE DU EU IN MA ME MU NE NI ON OR RE SE SI TA TE TO".split(" ");
+        StringBuilder moves = new StringBuilder();
+        for (int i = 0; i < 29; i++) // apart on rows B, D… L, columns 1, 4… 13, ME on H7
+            moves.append(String.format("%d\n%s\n2\n%s\n%c%d\n2\n\n\n", i, words[i], words[i], 'B' + i / 5 * 2, i % 5 * 3 + 1));
+        MainActivity a = resume("BRAIEHC", moves.toString());
+        waitTop(a);
+        playTop(a);
+        assertEquals(1, a.partie_finie);
+        assertEquals("30 *", Ui.text(a, R.id.textview00 + 29 * 10));
+        assertTrue(Ui.text(a, R.id.textViewHisto), Ui.text(a, R.id.textViewHisto).matches(
+                "(?s).*\\.\\.\\.  .* en 30 coups (\\d+) / \\1 soit 100.0% TERMINEE.*"));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.buttonOK).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.SauverPartie).getVisibility());
+
+        MainActivity b = Ui.start();
+        Ui.click(b, R.id.buttonReprendre);
+        assertEquals(View.INVISIBLE, b.findViewById(R.id.buttonOK).getVisibility());
     }
 
     @Test

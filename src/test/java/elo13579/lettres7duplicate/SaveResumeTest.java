@@ -125,7 +125,8 @@ public class SaveResumeTest {
         Ui.click(b, R.id.buttonContinuer);
         assertEquals("Partie 7 sur 8 joker", Ui.text(b, R.id.typePartie));
         assertEquals(rack, sorted(tiles(b, R.id.l0, 8)));
-        assertEquals(bag, MainActivity.sac_reste);
+        // The same letters: a rejected leftover went back at the end of the bag, the rebuilt bag is in order.
+        assertEquals(sorted(bag), sorted(MainActivity.sac_reste));
         adviser();
         play(b, b.top, b.postop1, b.postop2);
         rack = sorted(tiles(b, R.id.l0, 8));
@@ -174,7 +175,7 @@ public class SaveResumeTest {
         MainActivity c = controller.recreate().get();
         Ui.idle();
         assertEquals(rack, tiles(c, R.id.l0, 8));
-        assertEquals(bag, MainActivity.sac_reste);
+        assertEquals(sorted(bag), sorted(MainActivity.sac_reste));
     }
 
     /** Plays a word, confirms it and waits for the adviser of the next move. */

@@ -19,7 +19,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Test;
@@ -48,12 +47,6 @@ public class NumberedGameTest {
 
     private static String rack(Activity a) {
         return tiles(a, R.id.l0, 7);
-    }
-
-    private static String sorted(String s) {
-        char[] c = s.toCharArray();
-        Arrays.sort(c);
-        return new String(c);
     }
 
     private static int square(String place) {
@@ -190,7 +183,7 @@ public class NumberedGameTest {
         Ui.click(a, R.id.buttonRAPPEL);
         assertEquals("UOHILMD", rack(a));
         Ui.click(a, R.id.buttonRAPPEL1); // nothing laid: shuffles
-        assertEquals("DHILMOU", sorted(rack(a)));
+        assertEquals("DHILMOU", Ui.sorted(rack(a)));
 
         float scale = a.findViewById(R.id.container).getScaleX();
         Ui.click(a, R.id.buttonZOOM);
@@ -232,7 +225,7 @@ public class NumberedGameTest {
         assertEquals("EAU....", rack(a));
         for (int k = 0; k < 5; k++) {
             Ui.click(a, R.id.buttonRAPPEL1);
-            assertEquals("....AEU", sorted(rack(a)));
+            assertEquals("....AEU", Ui.sorted(rack(a)));
         }
     }
 

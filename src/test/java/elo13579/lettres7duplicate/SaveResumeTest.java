@@ -117,19 +117,19 @@ public class SaveResumeTest {
         Ui.startFree(a, R.id.po7sur8joker);
         adviser();
         play(a, a.top, a.postop1, a.postop2);
-        String rack = sorted(tiles(a, R.id.l0, 8));
+        String rack = Ui.sorted(tiles(a, R.id.l0, 8));
         String bag = MainActivity.sac_reste;
 
         MainActivity b = quitSaveAndRestart(a);
         assertEquals("Continuer Partie 7 sur 8 joker", Ui.text(b, R.id.buttonContinuer));
         Ui.click(b, R.id.buttonContinuer);
         assertEquals("Partie 7 sur 8 joker", Ui.text(b, R.id.typePartie));
-        assertEquals(rack, sorted(tiles(b, R.id.l0, 8)));
+        assertEquals(rack, Ui.sorted(tiles(b, R.id.l0, 8)));
         // The same letters: a rejected leftover went back at the end of the bag, the rebuilt bag is in order.
-        assertEquals(sorted(bag), sorted(MainActivity.sac_reste));
+        assertEquals(Ui.sorted(bag), Ui.sorted(MainActivity.sac_reste));
         adviser();
         play(b, b.top, b.postop1, b.postop2);
-        rack = sorted(tiles(b, R.id.l0, 8));
+        rack = Ui.sorted(tiles(b, R.id.l0, 8));
 
         // Another game under way is abandoned for the saved one.
         Ui.startGame(b, 1);
@@ -138,7 +138,7 @@ public class SaveResumeTest {
         Ui.click(b, R.id.buttonContinuer);
         Ui.press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Partie 7 sur 8 joker", Ui.text(b, R.id.typePartie));
-        assertEquals(rack, sorted(tiles(b, R.id.l0, 8)));
+        assertEquals(rack, Ui.sorted(tiles(b, R.id.l0, 8)));
         assertTrue(row(b, 1).startsWith("2 *|"));
     }
 
@@ -175,7 +175,7 @@ public class SaveResumeTest {
         MainActivity c = controller.recreate().get();
         Ui.idle();
         assertEquals(rack, tiles(c, R.id.l0, 8));
-        assertEquals(sorted(bag), sorted(MainActivity.sac_reste));
+        assertEquals(Ui.sorted(bag), Ui.sorted(MainActivity.sac_reste));
     }
 
     /** Plays a word, confirms it and waits for the adviser of the next move. */
@@ -222,11 +222,5 @@ public class SaveResumeTest {
                     : name.matches("scrabble_lettre_[a-z](_\\d+)?") ? name.substring(16, 17) : ".");
         }
         return letters.toString();
-    }
-
-    private static String sorted(String letters) {
-        char[] chars = letters.toCharArray();
-        java.util.Arrays.sort(chars);
-        return new String(chars);
     }
 }

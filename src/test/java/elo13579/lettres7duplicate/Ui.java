@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -113,6 +114,13 @@ final class Ui {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The letters in alphabetical order, for racks and bags whose order a draw decides. */
+    static String sorted(String letters) {
+        char[] chars = letters.toCharArray();
+        Arrays.sort(chars);
+        return new String(chars);
     }
 
     /** Saves a picture of the activity's window, as a user sees it. */

@@ -21,8 +21,8 @@ public class DAWG {
     static int dawg_terminal = 28;     //dawg_terminal, dernière place, est le booléen qui marque une fin de mot dans .DAWG d'après le .DIC
     static int dawg_racine = 14;       // dawg_racine est la ligne du .DAWG d'après le .DIC quand le mot est le caractère #
     /**
-     * In AZ the letters A to Z are at indexes 1 to 26 and '?' at 27; dawg_existe picks columns
-     * with this string.
+     * In AZ the letters A to Z are at indexes 1 to 26 and '?' at 27; the searches take their
+     * letters from this string.
      */
     static String AZ = " ABCDEFGHIJKLMNOPQRSTUVWXYZ?";
     /**
@@ -123,7 +123,7 @@ public class DAWG {
         int etat_du_lecteur = 1;
         mot = mot.toUpperCase();            //plus grande souplesse et copie
         for (int k = 0; k < mot.length(); k++) {
-            int place = AZ.indexOf(mot.charAt(k));              //k est une lettre de la ligne numéro 'etat_du_lecteur'
+            int place = aAZ.indexOf(mot.charAt(k));              //k est une lettre de la ligne numéro 'etat_du_lecteur'
 
             etat_du_lecteur = dawg_dico[place][etat_du_lecteur];
             //si 1ère dawg_dico.place vaut 0, 1ère lettre du mot n'existe pas et stop
@@ -158,12 +158,13 @@ public class DAWG {
         if (lettres_obligatoires.length() == 0) {   //sans lettres obligatoires : recherche des mots de 8 lettres
             for (int i = 0; i < tirage.length(); i++) {
                 String un_pivot = tirage.substring(i, i + 1);
-                for (int c1 = 0; c1 < 26; c1++) { // ajout de chaque lettre au tirage restant
+                for (int c1 = 1; c1 <= 26; c1++) { // ajout de chaque lettre au tirage restant
                     // The draw minus tile i plus the character at AZ index c1 keeps the draw size,
                     // so with the pivot a word can reach one letter more; only exactly 8 letters
                     // are kept.
                     String le_tirage = dawg_epuration_du_tirage(tirage, i) + AZ.charAt(c1);
-                    dawg_complement_a_droite(un_pivot, un_pivot.substring(0, 1), le_tirage);
+                    if (un_pivot.equals("?")) for (int c2 = 1; c2 <= 26; c2++) dawg_complement_a_droite(AZ.substring(c2, c2 + 1), AZ.substring(c2, c2 + 1).toLowerCase(), le_tirage);
+                    else dawg_complement_a_droite(un_pivot, un_pivot.substring(0, 1), le_tirage);
                     for (int i1 = 0; i1 < dawglist.size(); i1++) {
                         String un_mot = dawglist.get(i1);
                         if (un_mot.length() == 8) dawglist8.add(un_mot + " avec " + AZ.charAt(c1));
@@ -175,7 +176,7 @@ public class DAWG {
             }
 
             // chaque lettre comme pivot de départ avec tout le tirage
-            for (int c1 = 0; c1 < 26; c1++) {
+            for (int c1 = 1; c1 <= 26; c1++) {
                 String une_lettre = AZ.substring(c1, c1 + 1);
                 dawg_complement_a_droite(une_lettre, une_lettre.substring(0, 1), tirage);
                 for (int i1 = 0; i1 < dawglist.size(); i1++) {
@@ -191,7 +192,8 @@ public class DAWG {
         for (int i = 0; i < tirage.length(); i++) {
             String un_pivot = tirage.substring(i, i + 1);
             String le_tirage = dawg_epuration_du_tirage(tirage, i);
-            dawg_complement_a_droite(un_pivot, tirage.substring(i, i + 1), le_tirage);
+            if (un_pivot.equals("?")) for (int c1 = 1; c1 <= 26; c1++) dawg_complement_a_droite(AZ.substring(c1, c1 + 1), AZ.substring(c1, c1 + 1).toLowerCase(), le_tirage);
+            else dawg_complement_a_droite(un_pivot, tirage.substring(i, i + 1), le_tirage);
         } // i = PIVOT dans mot en dawg
 
         if (lettres_obligatoires.length() != 0) {
@@ -309,8 +311,10 @@ public class DAWG {
             // tile and with the joker are kept as two separate entries.
             if (tirage.charAt(kk) == '?') {
                 // le joker est essayé avec chaque lettre, notée en minuscule dans le mot
-                for (int c111 = 0; c111 < 26; c111++) {
+                for (int c111 = 1; c111 <= 26; c111++) {
                     String le_tirage1 = motsansplace + AZ.charAt(c111);
+                    String le_mot1 = mot + AZ.substring(c111, c111 + 1).toLowerCase();
+                    if (dawg_mot_admis(le_mot1) && !dawglist.contains(le_mot1)) dawglist.add(le_mot1);
                     dawg_complement_a_droite(le_tirage1, mot + AZ.substring(c111, c111 + 1).toLowerCase(), dawg_epuration_du_tirage(tirage, kk));
                 }
             } else {

@@ -1717,7 +1717,7 @@ public class DUPLI_CONSEIL {
                     for (int i=0;i<liste_conseil.size();i++) {
                         TMP2=liste_conseil.get(i);
                         if (TMP.substring(0,3).compareTo(TMP2.substring(0,3))==0) {
-                            liste_conseil.remove(i);
+                            liste_conseil.remove(i--);
                         }
                     }
                     point_minimum_supprime=Integer.parseInt(TMP.substring(0,3).replace(' ','0'));

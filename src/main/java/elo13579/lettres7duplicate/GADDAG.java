@@ -585,7 +585,8 @@ public class GADDAG {
 
                     String tirage_tmp = gaddag_epuration_du_tirage(tirage, t) + AZ.charAt(c) ;
 
-                    gaddag_complement_a_droite(guess, guess.substring(0, 1), tirage_tmp);
+                    if (tirage.charAt(t) == '?') for (int n1 = 0; n1 < 26; n1++) gaddag_complement_a_droite(AZ.charAt(n1) + "@", AZ.substring(n1, n1 + 1).toLowerCase(), tirage_tmp);
+                    else gaddag_complement_a_droite(guess, guess.substring(0, 1), tirage_tmp);
                     if(batch_STOP) {return "Réflexion interrompue"; }
 
                     //si tirage de 7 lettres, les mots de 8 lettres sont mémorisés avec la lettre ajoutée

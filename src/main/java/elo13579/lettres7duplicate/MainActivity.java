@@ -9631,8 +9631,9 @@ static String trier (String S) {
                 if (sac_reste != "") {
                     Log.i("REFLEXION","!!! aucun mot trouvé : rejet du tirage et autre tentative");
                     // Puts the draw's letters back into the remaining bag and rebuilds TirageAlea
-                    // from it, so these letters can come out again in a later draw.
-                    sac_reste += tirage_str;
+                    // from it, so these letters can come out again in a later draw. A joker game's
+                    // bag holds no '?': its joker comes back with the next draw.
+                    sac_reste += bPOjoker ? tirage_str.replace("?", "") : tirage_str;
                     TirageAlea.Init_reste(sac_reste); // on reinitialise le tirage car plus moyen de jouer avec ce tirage : on reportera pour plus tard
                     return "!!! aucun mot trouvé : rejet du tirage et autre tentative";
                 } else {

@@ -164,7 +164,7 @@ public class TirageAleatoire {
                 if (nb_letterasup > 0) {
                     letterasup_index = rand.nextInt(nb_letterasup + 1);
                     if (part_joker){
-                        if (sac.substring(letterasup_index, letterasup_index+1) == "?") {
+                        if (sac.substring(letterasup_index, letterasup_index+1).equals("?")) {
                             i--;
                             Log.i("tirageAleatoire", "tirage d'un 2eme '?' : retour arriere");
                             continue;
@@ -172,7 +172,7 @@ public class TirageAleatoire {
                     }
                     if (Voyelles.indexOf(sac.substring(letterasup_index, letterasup_index+1)) >= 0) {nb_voyelles++;};
                     if (Consonnes.indexOf(sac.substring(letterasup_index, letterasup_index+1)) >= 0) {nb_consonnes++;};
-                    if(sac.substring(letterasup_index, letterasup_index+1) == "?"){joker_garde=1;};
+                    if(sac.substring(letterasup_index, letterasup_index+1).equals("?")){joker_garde=1;};
                     TIRAGE = TIRAGE + sac.substring(letterasup_index,letterasup_index+1);
                     // Removes the drawn letter so it cannot be drawn twice in this attempt.
                     if (letterasup_index == 0) {
@@ -238,7 +238,7 @@ public class TirageAleatoire {
         if (TIRAGE.length()>Nombre_Lettres ){Log.i("TirageAleatoire","PROBLEME ! "+TIRAGE+" lg "+TIRAGE.length()+" > "+Nombre_Lettres);}
 
         // On giving up, RESTE keeps any leftover put back into it and is not replaced by sac.
-        if (count >= 200) {
+        if (Recommencer) {
             return "200 tentatives de tirage";
         }
 

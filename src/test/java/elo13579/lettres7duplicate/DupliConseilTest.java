@@ -9,10 +9,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The adviser on small boards where each slip showed: the expected top is the best legal move.
- * mini_gaddag.txt holds AH HO THE CHAT ETAT NE NIE NIEE DONNIEZ. Boards are written as words with
+ * mini_gaddag.txt holds AH HO THE CHAT ETAT NE NIE NIEE DONNIEZ CHATONNE. Boards are written as words with
  * the adviser's positions ("H8 AT" across from row H column 8, "7I AT" down); H8 is always taken,
  * so the first-move search does not run.
  */
@@ -79,5 +80,15 @@ public class DupliConseilTest {
     public void anagramsWithTheJokerFirstOrLast() {
         assertTrue(GADDAG.gaddag_RECHERCHE("CHA?", "", true, false).contains("  CHAt\n"));
         assertTrue(GADDAG.gaddag_RECHERCHE("?HAT", "", true, false).contains("  cHAT\n"));
+        // Seven letters: the pass that adds a letter also starts words with the joker.
+        assertTrue(GADDAG.gaddag_RECHERCHE("?HATONN", "", true, false).contains("  cHATONNE avec E\n"));
+    }
+
+    @Test
+    public void newWordsSearchTriesZAndTheJoker() {
+        DAWG.dawg_lecture_dictionnaire(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.dawg_ods8));
+        assertTrue(DAWG.dawg_RECHERCHE("?HERCHE", "", true, false).contains("  cHERCHEZ avec Z\n"));
+        assertTrue(DAWG.dawg_RECHERCHE("PAYE?", "", true, false).contains("  PAYEz\n"));
+        assertTrue(DAWG.dawg_RECHERCHE("?EBU", "", true, false).contains("  zEBU\n"));
     }
 }

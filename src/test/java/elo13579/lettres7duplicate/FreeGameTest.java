@@ -231,6 +231,17 @@ public class FreeGameTest {
     }
 
     @Test
+    public void aJokerGameRackNeverHoldsASecondJoker() {
+        // A joker game's rack that had no word went back to the bag with its '?'.
+        for (int k = 0; k < 10; k++) {
+            TirageAleatoire tirage = new TirageAleatoire();
+            tirage.Init_reste("?AEIBCD");
+            assertEquals("?ABCDEI", Ui.sorted(tirage.TirageSuivant("?", "JOKER:", 7, 1).substring(0, 7)));
+            assertEquals("?", tirage.Recup_reste());
+        }
+    }
+
+    @Test
     public void choiceAmongEqualTopsKeepsPlainTopsAndCountsNoPrefixOnTheFirstRow() {
         MainActivity a = Ui.start();
         option(a, R.id.checkBoxChoixAuHasard, false);

@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 	static ArrayList<String> iso_top=new ArrayList<String>();
 	
 	static String [] term_verbe_ER = {"E","ES","ONS","EZ","ENT","AIS","AIT","IONS","IEZ","AIENT","ERAI","ERAS","ERA","ERONS","EREZ","ERONT","AI","AS","A","AMES","ATES","ERENT","ASSE","ASSES","AT","ASSIONS","ASSIEZ","ASSENT","ERAIS","ERAIT","ERIONS","ERIEZ","ERAIENT","ANT","ANTE","EES","EE"};
-	static String [] term_verbe_IR = {"I","IS","IT","ISSONS","ISSEZ","ISSENT","ISSAIS","ISSEZ","ISSAIENT","IRAI","IRAS","IRA","IRONS","IREZ","IRONT","IMES","ITES","IRENT","ISSE","ISSES","ISSIONS","ISSIEZ","ISSENT","IRAIS","IRAIT","IRIONS","IRIEZ","IRAIENT","ISSANT","ISSANTE","IE","IES"};
+	static String [] term_verbe_IR = {"I","IS","IT","ISSONS","ISSEZ","ISSENT","ISSAIS","ISSAIT","ISSAIENT","IRAI","IRAS","IRA","IRONS","IREZ","IRONT","IMES","ITES","IRENT","ISSE","ISSES","ISSIONS","ISSIEZ","ISSENT","IRAIS","IRAIT","IRIONS","IRIEZ","IRAIENT","ISSANT","ISSANTE","IE","IES"};
 	// Lecture dico terminée complètement
 	/**
 	 * These two flags make the background dictionary task start at most once per process.
@@ -1725,6 +1725,8 @@ public class MainActivity extends Activity {
         if(!lecture_dico_encours&&!lecture_dico_termine) {
             final LECTdicoTask lectureDico = new LECTdicoTask(is, this);
             lectureDico.execute();
+        } else {
+            try { is.close(); } catch (IOException e) { }
         }
         lecture_dico_encours=true;
         if(getResources().getConfiguration().orientation==getResources().getConfiguration().ORIENTATION_LANDSCAPE) {
@@ -3768,7 +3770,7 @@ public class MainActivity extends Activity {
 		// top_partie_517.
 		int indice_liste =i1*250+p_num_partie;
 		nomfichier = String.format("top_partie_%d", indice_liste);
-		InputStream inputStream;
+		InputStream inputStream = null;
 		String str1 = "";
 		try {
 		 // 2131362312 : ressource brute du top de la partie 1
@@ -3785,20 +3787,21 @@ public class MainActivity extends Activity {
 				// Only the top display sets the joker flag. It is true when characters 20 to 24 of
 				// the first line read "joker".
 				if (view_type==R.id.textTopPartie) {
-					if (str1!=null&&str1.length()>20&&str1.substring(20, 25).equals("joker"))
+					if (str1!=null&&str1.length()>=25&&str1.substring(20, 25).equals("joker"))
 						bPartieJoker = true;
 					else bPartieJoker = false;
 				}
-				inputStream.close();
 			}
 		} catch (FileNotFoundException e) {
 			Toast.makeText(this, "FileNotFoundException "+nomfichier, Toast.LENGTH_LONG).show();
 		} catch (Throwable t) {
 			Toast.makeText(this, "Exception : " + t.toString(), Toast.LENGTH_LONG).show();
 			Log.i("affiche_top_partie","Exception : "+t.toString());
+		} finally {
+			if (inputStream != null) try { inputStream.close(); } catch (IOException e) { }
 		}
 		// str1 stays "" when opening failed before the read, and is null for an empty file.
-		if (str1!=null&&str1.length()>20)
+		if (str1!=null&&str1.length()>=25)
 			Log.i("affiche_top_partie",
 					"partie "+(indice_liste)+" "+str1+" -> "+
 					str1.substring(20, 25)+" "+bPartieJoker);
@@ -3982,7 +3985,7 @@ public class MainActivity extends Activity {
 							}
 						}
 					ins.close();
-					buf.append("</div>");
+					buf.append("</font>");
 					if (str_fin.equals("<pause>") || str_fin.equals("<pause> ")){
 						AlertDialog.Builder builderS0 = new AlertDialog.Builder(this);	
 						builderS0.setMessage(Html.fromHtml(buf.toString()))
@@ -5547,8 +5550,8 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
                     compteArebours();
 
                     if (local_lancer_tache) {
-                            new REFLEXION().execute();// il fait reflechir le BATCH
-                            if(tempsmax == 0) new ProgressTask().execute();//si batch progress=% de mots analyses
+                            new REFLEXION().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);// il fait reflechir le BATCH
+                            if(tempsmax == 0) new ProgressTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);//si batch progress=% de mots analyses
                     }
 
                 }//onclick
@@ -6401,8 +6404,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 	    case R.id.anagrammeur:
 	    	// The anagram list is shown only without a time limit (tempsmax 0). Otherwise the
 	    	// refusal message is shown.
-	    	if((anagrammeur_str.length()>0)&&(tempsmax==0)){
-	    		if(!anagrammeur_str.isEmpty()){
+	    	if(tempsmax==0){
 	    			if(anagrammeur_str.length()>0){
 	    				builder.setMessage(anagrammeur_str)
 	        			.setPositiveButton("OK",null)
@@ -6414,7 +6416,6 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 	    			}
 	    			AlertDialog alert = builder.create();
 	    			alert.show();
-	    		}
 	    	}else{
 	    		builder.setMessage("Pas d'anagrammeur avec une limite de temps. Désolé.")
 	    		   .setPositiveButton("OK",null)
@@ -6670,6 +6671,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
                     textAide.append("\r\n");
                     line = reader.readLine();
                 }
+                reader.close();
             }
         }catch (FileNotFoundException e){
             Toast.makeText(this,"AIDE FileNotFoundException",Toast.LENGTH_LONG).show();
@@ -6719,6 +6721,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
                     i++;
                     line = reader.readLine();
                 }
+                reader.close();
             }
         }catch (FileNotFoundException e){
             Toast.makeText(this,"HISTO FileNotFoundException",Toast.LENGTH_LONG).show();
@@ -6756,6 +6759,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
                     histoPO.add(line);
                     line = reader.readLine();
                 }
+                reader.close();
             }
         }catch (FileNotFoundException e){
             Toast.makeText(this,"HISTO_PO FileNotFoundException",Toast.LENGTH_LONG).show();
@@ -6857,8 +6861,8 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
         // Stops the countdown before the saved scores are shown.
         if (tempsmax!=0) TEMPS.cancel();
         partie_finie = 0;
+        InputStream raw = null;
         try {
-            InputStream raw;
             raw = this.openFileInput(fichier);
             if (raw != null) {
                 InputStreamReader tmp_stream = new InputStreamReader(raw);
@@ -6968,13 +6972,14 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
                         Log.i("lire_sauvegarde", "pb de reste dans le sac " + sac_reste + " <> " + reste);
                     }
                 }
-                raw.close();
             }
         } catch (FileNotFoundException e) {
             Log.i("lire_sauvegarde", fichier+" inexistant");
         } catch (Throwable t) {
             Toast.makeText(this, "Exception : " + t.toString(), Toast.LENGTH_SHORT).show();
             Log.i("lire_sauvegarde", "DUPLI.data Exception : " + t.toString());
+        } finally {
+            if (raw != null) try { raw.close(); } catch (IOException e) { }
         }
         partie_finie = 0;
         // In a free game the bag is recomputed from the board and handed to TirageAlea before the
@@ -7620,7 +7625,7 @@ void fct_zoom(){ // dans Activity
 							R.append(" "+RLI[i].substring(9)+" avec " + AZ.substring(p, p+1)+"\n");
 							iT++;nb8++;
 							if (iT < 200) {
-								T[iT] = RLI[i].substring(8) + " avec " + AZ.substring(p, p+1);
+								T[iT] = RLI[i].substring(9) + " avec " + AZ.substring(p, p+1);
 							}
 							if (iT < 200)
 								Log.i("RECHERCHE", "T[" + iT + "]=" + T[iT]);
@@ -8813,8 +8818,9 @@ static String trier (String S) {
    if (uri != null) {
     String word = "";
     BufferedReader reader2_en_cours = reader2;
+    InputStream stream = null;
     try {
-     InputStream stream = getContentResolver().openInputStream(uri);
+     stream = getContentResolver().openInputStream(uri);
      if (stream != null) {
       // Windows-1252 matches the encoding used when saving below, so saved files can be read back
       // with their accented headers intact.
@@ -8823,10 +8829,15 @@ static String trier (String S) {
       reader2 = new BufferedReader(tmp_stream);
       word = reader2.readLine();
      }
-     stream.close();
     }
     catch (IOException e) {
      e.printStackTrace();
+     Toast.makeText(this, "Fichier incorrect, non reconnu", Toast.LENGTH_SHORT).show();
+     reader2 = reader2_en_cours;
+     return;
+    }
+    finally {
+     if (stream != null) try { stream.close(); } catch (IOException e) { }
     }
     Log.i("Partie Téléchargée", "1ere ligne " + word);
     // Logs each character code of the first line so the decoding can be checked.
@@ -8951,8 +8962,8 @@ static String trier (String S) {
    }
   }
   if (resultCode == RESULT_OK && requestCode == CREATE_FILE) {
-      FileOutputStream mFileOutputStream;
-      OutputStreamWriter mOutputStreamWriter;
+      FileOutputStream mFileOutputStream = null;
+      OutputStreamWriter mOutputStreamWriter = null;
       try {
        mFileOutputStream = (FileOutputStream) getContentResolver().openOutputStream(data.getData());
        mOutputStreamWriter = new OutputStreamWriter(mFileOutputStream, "Windows-1252");
@@ -9044,6 +9055,12 @@ static String trier (String S) {
        Toast.makeText(this, "Problème création fichier: " + e.getMessage(), Toast.LENGTH_SHORT).show();
        e.printStackTrace();
        Log.i("OnActivityResult", "Problème création fichier: " + e.getMessage());
+      }
+      finally {
+       try {
+        if (mOutputStreamWriter != null) mOutputStreamWriter.close();
+        else if (mFileOutputStream != null) mFileOutputStream.close();
+       } catch (IOException e) { }
       }
   }
 
@@ -9409,7 +9426,7 @@ static String trier (String S) {
     //-------------------------------------------------------------------------------------------------------
     // Lecture du dictionnaire en tâche de fond
     //-------------------------------------------------------------------------------------------------------
-    class LECTdicoTask extends AsyncTask<Void, String, String> {
+    static class LECTdicoTask extends AsyncTask<Void, String, String> {
     	/**
     	 * Held weakly. Callbacks check get() for null before showing a toast.
     	 */
@@ -9441,12 +9458,12 @@ static String trier (String S) {
             lecture_dico_encours = false;
             Log.i("onPostExecute dico", "Lecture dictionnaire terminée "+ result);
             if (mActivity.get() != null) {
-                Toast toast=Toast.makeText(mActivity.get(),getString(R.string.lectureTerminee),Toast.LENGTH_SHORT);
+                Toast toast=Toast.makeText(mActivity.get(),mActivity.get().getString(R.string.lectureTerminee),Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.BOTTOM, 0, 0);
                 toast.show();
             }
             if (!result.equals("Ok") && mActivity.get() != null ) {
-                Toast toast=Toast.makeText(mActivity.get(),getString(R.string.lectureTerminee2) + result ,Toast.LENGTH_LONG);
+                Toast toast=Toast.makeText(mActivity.get(),mActivity.get().getString(R.string.lectureTerminee2) + result ,Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.BOTTOM, 0, 0);
                 toast.show();
             }
@@ -9578,7 +9595,7 @@ static String trier (String S) {
                         st4 = reflexion_str.substring(i, j);
                     } else {
                         j = i + 1;
-                        while (j < 26 && (reflexion_str.charAt(j) < 'A' || reflexion_str.charAt(i) > 'O')) j++;
+                        while (j < 26 && (reflexion_str.charAt(j) < 'A' || reflexion_str.charAt(j) > 'O')) j++;
                         st3 = reflexion_str.substring(i, j);
                         st4 = reflexion_str.substring(j, j + 1);
                     }
@@ -9706,7 +9723,7 @@ static String trier (String S) {
                             st4 = reflexion_str.substring(i, j);
                         } else {
                             j = i + 1;
-                            while (j < 26 && (reflexion_str.charAt(j) < 'A' || reflexion_str.charAt(i) > 'O')) j++;
+                            while (j < 26 && (reflexion_str.charAt(j) < 'A' || reflexion_str.charAt(j) > 'O')) j++;
                             st3 = reflexion_str.substring(i, j);
                             st4 = reflexion_str.substring(j, j + 1);
                         }

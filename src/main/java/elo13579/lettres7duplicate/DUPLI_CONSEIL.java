@@ -35,7 +35,8 @@ public class DUPLI_CONSEIL {
     static String TMP2;
     static int taille_scrabble;
 
-    public static String conseil(String tirage, char[][] plateau_2D, int joker_nb, int taille_scrabble_recu) {
+    // One search at a time: a new game's search waits for the stopped one, whose lists it shares.
+    public static synchronized String conseil(String tirage, char[][] plateau_2D, int joker_nb, int taille_scrabble_recu) {
         Calendar heure_debut;
         Calendar heure_fin;
 

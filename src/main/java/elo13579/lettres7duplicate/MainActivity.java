@@ -2692,7 +2692,7 @@ public class MainActivity extends Activity {
 
 
         // Starts the game whose number is in the field. The number must parse and lie within
-        // 1..500, because it indexes historique.
+        // 1..500, because it indexes historique; any other entry is ignored.
         final Button btnCommencer = (Button) findViewById(R.id.buttonCommencer);
         btnCommencer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -2701,6 +2701,8 @@ public class MainActivity extends Activity {
                     Toast.makeText(MainActivity.this, getString(R.string.lectureDico2), Toast.LENGTH_LONG).show();
                     return;
                 }
+                String saisie = ((EditText) findViewById(R.id.numpartie)).getText().toString();
+                if (!saisie.matches("[0-9]{1,3}") || Integer.parseInt(saisie) < 1 || Integer.parseInt(saisie) > max_partie) return;
 
                 touchNb=0;
                 touchSens="";
@@ -4132,8 +4134,8 @@ public class MainActivity extends Activity {
 				}
 
 				// coordonnées : lettre puis chiffre, ou chiffre puis lettre
-				if ( plss1.length()==1 &&  AZ.indexOf(plss1)>=0 &&  AZ.indexOf(plss1)<15 &&  CHIFFRE.indexOf(plss2)>0 && Integer.parseInt(plss2)>0 && Integer.parseInt(plss2)<=15
-				  || plss2.length()==1 &&  AZ.indexOf(plss2)>=0 &&  AZ.indexOf(plss2)<15 &&  CHIFFRE.indexOf(plss1)>0 && Integer.parseInt(plss1)>0 && Integer.parseInt(plss1)<=15 ) {
+				if ( plss1.length()==1 &&  AZ.indexOf(plss1)>=0 &&  AZ.indexOf(plss1)<15 &&  CHIFFRE.indexOf(plss2)>0 && !plss2.contains(" ") && Integer.parseInt(plss2)>0 && Integer.parseInt(plss2)<=15
+				  || plss2.length()==1 &&  AZ.indexOf(plss2)>=0 &&  AZ.indexOf(plss2)<15 &&  CHIFFRE.indexOf(plss1)>0 && !plss1.contains(" ") && Integer.parseInt(plss1)>0 && Integer.parseInt(plss1)<=15 ) {
 				affiche_plateau();
 				// placer reads the coordinates from the fields, which match plss1 and plss2 at
 				// this point.
@@ -5649,9 +5651,9 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
                     tirage[n] = ' ';
                 }//for
                 MainActivity.tirage_str = tirage_alea.substring(0,indexlettretest);  //tirage encours
-                // tirage_nb counts the whole returned text, capped at tirage_max. The bag
+                // tirage_nb counts the letters before '-', capped at tirage_max. The bag
                 // remainder is cut from position tirage_nb+1 onward.
-                tirage_nb=tirage_alea.length();
+                tirage_nb=indexlettretest;
 
                 if (tirage_nb > tirage_max) tirage_nb = tirage_max;
 
@@ -8828,6 +8830,7 @@ static String trier (String S) {
       Log.i("téléchargement", tmp_stream.getEncoding());
       reader2 = new BufferedReader(tmp_stream);
       word = reader2.readLine();
+      if (word == null) word = "";
      }
     }
     catch (IOException e) {
@@ -9552,7 +9555,8 @@ static String trier (String S) {
                 // SousTop has 30 slots, so numero_coup must stay below 30.
                 SousTop[numero_coup] = "Réflexion interrompue\n";
                 // Draw put back in the bag: counted as played, so that lecture_fichier draws anew.
-                if (résultat.contains("autre tentative")) { Top_lettre_tirage = tirage_str; lecture_fichier(LANCER_TACHE); }
+                // With the bag empty, lecture_fichier finds the game over.
+                if (résultat.contains("autre tentative") || résultat.contains("partie finie")) { Top_lettre_tirage = tirage_str; lecture_fichier(LANCER_TACHE); if (partie_finie==1) { partie_finie(); afficher_lettre_tirage(); } }
                 return;
             }
 
@@ -9645,7 +9649,7 @@ static String trier (String S) {
             // The message returned below is not stored in reflexion_str, so onPostExecute still
             // sees an empty result for this draw.
             if (reflexion_str.length() == 0) {
-                if (sac_reste != "") {
+                if (!sac_reste.isEmpty()) {
                     Log.i("REFLEXION","!!! aucun mot trouvé : rejet du tirage et autre tentative");
                     // Puts the draw's letters back into the remaining bag and rebuilds TirageAlea
                     // from it, so these letters can come out again in a later draw. A joker game's

@@ -3,10 +3,12 @@ package elo13579.lettres7duplicate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TabHost;
@@ -139,9 +141,13 @@ public class FreeGameTest {
         MainActivity a = resume("IRECYKN", "");
         waitTop(a);
         String advice = MainActivity.reflexion_str;
-        playTop(a);
-        waitTop(a);
+        Ui.type(a, a.top, a.postop1, a.postop2);
+        Ui.click(a, R.id.buttonOK);
+        // Confirmed, and Conseil opened before the next search shows its progress in its place.
+        assertTrue(Ui.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        shadowOf(Looper.getMainLooper()).runOneTask();
         String message = menu(a, R.id.conseil);
+        waitTop(a);
         assertTrue(message, ("Meilleurs mots du coup n°: 1\n" + advice).startsWith(message));
         assertTrue(message, message.contains("\n   66 KYRIE H4 *\n"));
         for (String line : advice.split("\n"))
@@ -228,6 +234,20 @@ public class FreeGameTest {
         assertNotEquals("IIJKQVZ", MainActivity.tirage_str);
         playTop(a);
         assertEquals("1 *", Ui.text(a, R.id.textview00));
+    }
+
+    @Test
+    public void aRackWithNoWordWhenTheBagIsEmptyEndsTheGame() {
+        MainActivity a = Ui.start();
+        Ui.startFree(a, R.id.normale);
+        waitTop(a);
+        MainActivity.tirage_str = "IIJKQVZ";
+        MainActivity.sac_reste = "";
+        MainActivity.TirageAlea.Init_reste("");
+        a.new REFLEXION().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        Ui.waitFor(() -> a.partie_finie == 1);
+        assertEquals(2, ((TabHost) a.findViewById(R.id.TabHost01)).getCurrentTab());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.buttonOK).getVisibility());
     }
 
     @Test

@@ -89,14 +89,14 @@ public class NumberedGameTest {
         Ui.idle();
     }
 
-    private static void commencer(MainActivity a, int game) {
-        ((EditText) a.findViewById(R.id.numpartie)).setText("" + game);
+    private static void commencer(MainActivity a, String game) {
+        ((EditText) a.findViewById(R.id.numpartie)).setText(game);
         Ui.click(a, R.id.buttonCommencer);
     }
 
     private static MainActivity start(int game) {
         MainActivity a = Ui.start();
-        commencer(a, game);
+        commencer(a, "" + game);
         return a;
     }
 
@@ -148,20 +148,25 @@ public class NumberedGameTest {
 
     @Test
     public void commencerStartsTheTypedGameAndAsksBeforeLeavingOne() {
-        MainActivity a = start(4);
+        MainActivity a = Ui.start();
+        for (String n : new String[] {"0", "600", ""}) { // no such game: nothing starts
+            commencer(a, n);
+            assertEquals(0, ((TabHost) a.findViewById(R.id.TabHost01)).getCurrentTab());
+        }
+        commencer(a, "4");
         assertEquals(1, ((TabHost) a.findViewById(R.id.TabHost01)).getCurrentTab());
         assertEquals("Partie n° 4", Ui.text(a, R.id.textPartie));
         assertEquals(raw(a, "partie_4").get(0), rack(a));
         play(a, "H(O)UX", "H8");
 
-        commencer(a, 5);
+        commencer(a, "5");
         assertTrue(Ui.message(Ui.dialog()).startsWith("Abandon partie en cours"));
         Ui.press(AlertDialog.BUTTON_NEUTRAL); // sauver partie encours
         assertEquals("Continuer partie 4 ", Ui.text(a, R.id.buttonContinuer));
         assertEquals("Partie n° 5", Ui.text(a, R.id.textPartie));
         assertEquals(raw(a, "partie_5").get(0), rack(a));
 
-        commencer(a, 4);
+        commencer(a, "4");
         assertTrue(Ui.message(Ui.dialog()).matches("Partie déjà jouée\n  4  .* en  1 coups 30 / 30 soit 100.0%\nRejouer la partie \\?"));
         Ui.press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Partie n° 4", Ui.text(a, R.id.textPartie));
@@ -263,6 +268,10 @@ public class NumberedGameTest {
     public void okPlaysTheMoveThenLaysTheTopAndDrawsTheNextRack() {
         MainActivity a = start(4); // NTHIX?U, top HoUX H8 30
         Ui.waitFor(() -> !a.SousTop[0].isEmpty());
+        Ui.type(a, "HUIT", "H", "8 ");
+        Ui.click(a, R.id.buttonOK);
+        assertTrue(Ui.toast(), Ui.toast().startsWith("Coordonnées incorrectes"));
+        Ui.type(a, "", "", "");
         tap(a, square("H8"), square("H8"), R.id.l0 + 2, R.id.l0 + 6, R.id.l0 + 3, R.id.l0 + 5);
         Ui.click(a, R.id.buttonOK);
         answer("T");

@@ -94,6 +94,8 @@ public class PartieTelechargeeTest {
         Ui.play(a, jeu[1], jeu[2], jeu[3]);
         importer(a, ecrire(a, "courses.txt", "courses : pain, lait\r\n"));
         assertEquals("Fichier incorrect, non reconnu", Ui.toast());
+        importer(a, ecrire(a, "vide.txt", ""));
+        assertEquals("Fichier incorrect, non reconnu", Ui.toast());
         Ui.play(a, jeu[6], jeu[7], jeu[8]);
         assertEquals(jeu[10], MainActivity.tirage_str);
 

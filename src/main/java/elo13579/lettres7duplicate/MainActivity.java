@@ -7179,7 +7179,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
         //écriture du fichier Top et SousTop
         try {
             OutputStreamWriter osw = new OutputStreamWriter(openFileOutput("TOP_SOUSTOP.data", 0));
-            for (int i = 1; i <=  max_partie; i++) {
+            for (int i = 1; i < SousTop.length; i++) {
                 Sauve_preferenceStr("SOUSTOP"+i , SousTop[i]);
             }
             osw.close();
@@ -9568,9 +9568,10 @@ static String trier (String S) {
             if (test_reflexion && !test_partie_libre) {
                 {
                     // The score is right-aligned and ends at index 4. For "   7 ..." index 3 is a
-                    // space, so only "7" is read. For "  25 ..." it reads "25".
+                    // space, so only "7" is read. For "  25 ..." it reads "25", for "  105 ..." "105".
                     if (reflexion_str.charAt(3) == ' ') st1 = reflexion_str.substring(4, 5); // un seul chiffre à lire
-                    else st1 = reflexion_str.substring(3, 5);
+                    else if (reflexion_str.charAt(2) == ' ') st1 = reflexion_str.substring(3, 5); // deux chiffres
+                    else st1 = reflexion_str.substring(2, 5); // trois chiffres
                     fld4.setText(st1);
                 }
 
@@ -9761,6 +9762,7 @@ static String trier (String S) {
 
         @Override
         protected void onCancelled() {
+            TEMPS_REFLEXION.cancel();
             // link() must be called before cancelling, since mActivity starts as null.
             if (mActivity.get() != null) {
                 Toast.makeText(mActivity.get(), "Annulation du traitement", Toast.LENGTH_SHORT).show();

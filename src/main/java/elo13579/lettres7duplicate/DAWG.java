@@ -48,9 +48,8 @@ public class DAWG {
             InputStreamReader flux = new InputStreamReader(entree);
             buffreader = new BufferedReader(flux);
             num = 1;
-            String caractere = buffreader.readLine(); //colonne0
-            caractere = buffreader.readLine(); //colonne1
-            num=1;
+            buffreader.readLine(); //colonne0
+            buffreader.readLine(); //colonne1
             while ((ligne = buffreader.readLine()) != null) { //quand on lit fin de fichier
                 // The array is static, so clearing the row erases transitions left by an earlier
                 // load.
@@ -58,7 +57,6 @@ public class DAWG {
                     dawg_dico[c][num] = 0;
                 }                                               // on vide la ligne avant d'y lire un .DAWG
 
-                int longueur = ligne.length();
                 if (num % 100000 == 1) {
                     System.out.println(" "+num+" "+ligne);
                 }
@@ -226,7 +224,7 @@ public class DAWG {
             }
         }
         String mots = "";
-        if (detail == true) {
+        if (detail) {
             // dawglist8 is not sorted and keeps discovery order.
             Collections.sort(dawglist7);
             Collections.sort(dawglist6);
@@ -271,7 +269,7 @@ public class DAWG {
             if (dawglist8.size() > 0) mots = mots + "8 lettres : " + dawglist8.size() + " mot(s)\n";
             // Counts for 7 down to 2 letters are always written, even when zero; the 8-letter
             // count only when nonzero.
-            mots = mots + "" + dawglist7.size() + " de 7 lettres\n" + "" + dawglist6.size() + " de 6 lettres\n" + "" + dawglist5.size() + " de 5 lettres\n" + "" + dawglist4.size() + " de 4 lettres\n" + "" + dawglist3.size() + " de 3 lettres\n" + "" + dawglist2.size() + " de 2 lettres\n";
+            mots = mots + dawglist7.size() + " de 7 lettres\n" + dawglist6.size() + " de 6 lettres\n" + dawglist5.size() + " de 5 lettres\n" + dawglist4.size() + " de 4 lettres\n" + dawglist3.size() + " de 3 lettres\n" + dawglist2.size() + " de 2 lettres\n";
         }
         if (TRACE) Log.i("dawg_recherche", mots);
         c = Calendar.getInstance();
@@ -306,27 +304,27 @@ public class DAWG {
     static void dawg_complement_a_droite(String motsansplace, String mot, String tirage) {
         for (int kk = 0; kk < tirage.length(); kk++) { //a droite du motsansplace
             String le_tirage = motsansplace + tirage.charAt(kk);
-            String Le_mot = mot + tirage.charAt(kk);
+            String le_mot = mot + tirage.charAt(kk);
             // Joker letters are written lowercase in the word, so the same word built with a real
             // tile and with the joker are kept as two separate entries.
             if (tirage.charAt(kk) == '?') {
                 // le joker est essayé avec chaque lettre, notée en minuscule dans le mot
-                for (int c111 = 1; c111 <= 26; c111++) {
-                    String le_tirage1 = motsansplace + AZ.charAt(c111);
-                    String le_mot1 = mot + AZ.substring(c111, c111 + 1).toLowerCase();
+                for (int c1 = 1; c1 <= 26; c1++) {
+                    String le_tirage1 = motsansplace + AZ.charAt(c1);
+                    String le_mot1 = mot + AZ.substring(c1, c1 + 1).toLowerCase();
                     if (dawg_mot_admis(le_mot1) && !dawglist.contains(le_mot1)) dawglist.add(le_mot1);
-                    dawg_complement_a_droite(le_tirage1, mot + AZ.substring(c111, c111 + 1).toLowerCase(), dawg_epuration_du_tirage(tirage, kk));
+                    dawg_complement_a_droite(le_tirage1, le_mot1, dawg_epuration_du_tirage(tirage, kk));
                 }
             } else {
                 if (dawg_existe(le_tirage)) {
                     String le_tirage1 = dawg_epuration_du_tirage(tirage, kk);
-                    if (dawg_mot_admis(Le_mot)) {
-                        if (!dawglist.contains(Le_mot)) {
-                            dawglist.add(Le_mot);
+                    if (dawg_mot_admis(le_mot)) {
+                        if (!dawglist.contains(le_mot)) {
+                            dawglist.add(le_mot);
                         }
                     }
                     // Every call removes one tile, so recursion depth is at most the draw length.
-                    if (le_tirage1.length() > 0) dawg_complement_a_droite(le_tirage, Le_mot, le_tirage1);
+                    if (le_tirage1.length() > 0) dawg_complement_a_droite(le_tirage, le_mot, le_tirage1);
                 }
             }
         }
@@ -334,17 +332,17 @@ public class DAWG {
     }
     // complement_a_droite
 
-    static String dawg_epuration_du_tirage(String tirage, int kkk) {
-        // Removes the character at kkk: ("ABCDE", 2) gives "ABDE". kkk equal to the length returns
-        // the draw unchanged; a larger or negative kkk throws.
+    static String dawg_epuration_du_tirage(String tirage, int position_a_suppr) {
+        // Removes the character at position_a_suppr: ("ABCDE", 2) gives "ABDE". A position equal
+        // to the length returns the draw unchanged; a larger or negative one throws.
         String le_tirage = "";
-        if (kkk == 0) {
-            le_tirage = tirage.substring(kkk + 1);
+        if (position_a_suppr == 0) {
+            le_tirage = tirage.substring(position_a_suppr + 1);
         } else {
-            if (kkk < tirage.length()) {
-                le_tirage = tirage.substring(0, kkk) + tirage.substring(kkk + 1);
+            if (position_a_suppr < tirage.length()) {
+                le_tirage = tirage.substring(0, position_a_suppr) + tirage.substring(position_a_suppr + 1);
             } else {
-                le_tirage = tirage.substring(0, kkk);
+                le_tirage = tirage.substring(0, position_a_suppr);
             }
         }
         return le_tirage;

@@ -73,10 +73,6 @@ public class GADDAG {
     public static String gaddag_lecture_dictionnaire (InputStream inputStream) {
 
 
-        final int GADDAG_TERMINAL = gaddag_terminal; //taille alphabet (A->Z) + "@" (=28)
-
-
-
         // Reset only after a complete read. It stays true when the read throws or when inputStream
         // is null.
         Lecture_en_cours = true;
@@ -106,7 +102,7 @@ public class GADDAG {
                 while ((str = reader.readLine()) != null) {
                     // Clears all 29 rows of this node first, so a reload never keeps edges of the
                     // previous dictionary on it.
-                    for(int i=0;i<(GADDAG_TERMINAL+1);i++) { gaddag_dico[i][LIGNE]=0; }
+                    for(int i=0;i<(gaddag_terminal+1);i++) { gaddag_dico[i][LIGNE]=0; }
 
                     if((LIGNE) % 100000 == 1 ) {System.out.println(" " + LIGNE + " " + str);  }
 
@@ -117,7 +113,7 @@ public class GADDAG {
                     for(int i=0;i<codes.length;i++) {
                         codeC = aAZ.indexOf(codes[i].charAt(0));
                         if(codeC>=0) { codeC = Integer.parseInt(codes[i].substring(1)); gaddag_dico[aAZ.indexOf(codes[i].charAt(0))][LIGNE]=codeC; }
-                        else { gaddag_dico[GADDAG_TERMINAL][LIGNE]=1; }
+                        else { gaddag_dico[gaddag_terminal][LIGNE]=1; }
                     }
                     LIGNE ++;
                 }
@@ -330,7 +326,6 @@ public class GADDAG {
 
 
         String[] menu = new String[16];
-        StringBuilder tmp=new StringBuilder();
 
         StringBuilder output = new StringBuilder();
 
@@ -342,8 +337,6 @@ public class GADDAG {
             lettre[i] = -1 ;
             menu[i]="<>";
         }
-
-        int car = aAZ.indexOf(mot.charAt(0));
 
         // mot is walked without stopping on a missing edge. That edge gives node 0 and the rest of
         // the walk stays on the all-zero column, so no word is found.
@@ -411,7 +404,7 @@ public class GADDAG {
                     tmp2.append(" ");
                     tmp2.append(aAZ.charAt(x));
                     tmp2.append(" ");
-                    tmp2.append(String.valueOf(gaddag_dico[x][noeud_courant]));
+                    tmp2.append(gaddag_dico[x][noeud_courant]);
                 }
             }
             tmp2.append( ">");
@@ -566,7 +559,6 @@ public class GADDAG {
         gaddaglist9.clear();
 
 
-        int tmp;
         String guess = null;
 
         // Extra-letter passes, only with no word_filter and a rack of 7 or more. word_filter has
@@ -574,11 +566,10 @@ public class GADDAG {
         if(word_filter.length()==0 && tirage.length() >= 7) {
             for (int t = 0; t < tirage.length(); t++) {
 
-                tmp = t;
                 // The letter at t stays first and c is added to the remaining letters, so words
                 // use the rack plus one extra letter. Example: rack "ABCDEFG", t 0, c 'Z' gives
                 // start "A@" with letters "BCDEFGZ".
-                guess = tirage.charAt(tmp) + "@";
+                guess = tirage.charAt(t) + "@";
 
                 for (int c = 0; c < 26; c++) // remplace la lettre t du tirage par une lettre de A à Z
                 {
@@ -590,7 +581,7 @@ public class GADDAG {
                     if(batch_STOP) {return "Réflexion interrompue"; }
 
                     //si tirage de 7 lettres, les mots de 8 lettres sont mémorisés avec la lettre ajoutée
-                    if( ((gaddaglist8.size() > 0 ) & (tirage.length()==7) )) {
+                    if (gaddaglist8.size() > 0 && tirage.length() == 7) {
                         for (int x = 0; x < gaddaglist8.size(); x++) {
                             String mot = gaddaglist8.get(x);
                             if (mot != null && mot.length() == 8) {
@@ -632,7 +623,7 @@ public class GADDAG {
                 gaddag_complement_a_droite(guess, guess.substring(0, 1), tirage);
                 if(batch_STOP) {return "Réflexion interrompue"; }
 
-                if( ((gaddaglist8.size() > 0 ) & (tirage.length()==7)) )
+                if (gaddaglist8.size() > 0 && tirage.length() == 7)
                 {
                     for (int o = 0; o < gaddaglist8.size(); o++)
                     {
@@ -678,14 +669,11 @@ public class GADDAG {
 
         //chaque lettre du tirage sert tour à tour de première lettre
 
-        for (int h = 0; h<tirage.length(); h++)
+        for (int t = 0; t<tirage.length(); t++)
         {
-            int t = h;
-
             guess = tirage.charAt(t) + "@";
 
-            tmp = t;
-            String tirage_tmp = gaddag_epuration_du_tirage(tirage, tmp);
+            String tirage_tmp = gaddag_epuration_du_tirage(tirage, t);
 
             // Runs last because the passes above clear lists 2 to 9 after each letter. Repeated
             // rack letters repeat this pass, and MotValide drops the duplicate words.

@@ -79,7 +79,7 @@ public class TirageAleatoire {
             // joker_garde records a joker in the leftover, which is kept when the rack is redrawn.
             if (reste.contains("?")){
                 joker_garde = 1;
-            };
+            }
         }else{
             part_joker = false;}
 
@@ -88,11 +88,9 @@ public class TirageAleatoire {
             if (Voyelles.indexOf(TIRAGE.substring(i, i + 1)) >= 0) {
                 nb_voyelles_reste++;
             }
-            ;
             if (Consonnes.indexOf(TIRAGE.substring(i, i + 1)) >= 0) {
                 nb_consonnes_reste++;
             }
-            ;
         }
         // jokercount ends at 0, 1 or 2: one for a joker in the leftover, and one more if the bag
         // holds any.
@@ -104,11 +102,9 @@ public class TirageAleatoire {
             if (Voyelles.indexOf(RESTE.substring(i, i + 1)) >= 0) {
                 nb_voyelles_reste++;
             }
-            ;
             if (Consonnes.indexOf(RESTE.substring(i, i + 1)) >= 0) {
                 nb_consonnes_reste++;
             }
-            ;
         }
         if (RESTE.contains("?")){
             jokercount ++;
@@ -152,11 +148,9 @@ public class TirageAleatoire {
                 if (Voyelles.indexOf(TIRAGE.substring(i, i + 1)) >= 0) {
                     nb_voyelles++;
                 }
-                ;
                 if (Consonnes.indexOf(TIRAGE.substring(i, i + 1)) >= 0) {
                     nb_consonnes++;
                 }
-                ;
             }
             Log.i("TirageAleatoire","restant à tirer :"+NB+"  nb_voyelles:"+nb_voyelles+"  nb_consonnes:"+nb_consonnes+" joker:"+jokercount);
 
@@ -170,9 +164,9 @@ public class TirageAleatoire {
                             continue;
                         }
                     }
-                    if (Voyelles.indexOf(sac.substring(letterasup_index, letterasup_index+1)) >= 0) {nb_voyelles++;};
-                    if (Consonnes.indexOf(sac.substring(letterasup_index, letterasup_index+1)) >= 0) {nb_consonnes++;};
-                    if(sac.substring(letterasup_index, letterasup_index+1).equals("?")){joker_garde=1;};
+                    if (Voyelles.indexOf(sac.substring(letterasup_index, letterasup_index+1)) >= 0) {nb_voyelles++;}
+                    if (Consonnes.indexOf(sac.substring(letterasup_index, letterasup_index+1)) >= 0) {nb_consonnes++;}
+                    if(sac.substring(letterasup_index, letterasup_index+1).equals("?")){joker_garde=1;}
                     TIRAGE = TIRAGE + sac.substring(letterasup_index,letterasup_index+1);
                     // Removes the drawn letter so it cannot be drawn twice in this attempt.
                     if (letterasup_index == 0) {
@@ -248,7 +242,7 @@ public class TirageAleatoire {
 
         // Under the joker rule the message is skipped only when the leftover is exactly "?";
         // otherwise only when it is empty. Coup 0 never gets the message.
-        if (rejet && ((reste.length() > 0 && part_joker == false) || (part_joker && (reste.length()>1 || !reste.equals("?"))))) {
+        if (rejet && ((reste.length() > 0 && !part_joker) || (part_joker && (reste.length()>1 || !reste.equals("?"))))) {
             Log.i("TirageAleatoire","Rejet du reliquat et nouveau tirage");
             if (coup > 0) {TIRAGE = TIRAGE + "+Rejet du reliquat " + reste + " et nouveau tirage";}
         }

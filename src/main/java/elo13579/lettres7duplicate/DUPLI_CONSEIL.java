@@ -8,7 +8,6 @@ import java.util.Collections;
 
 public class DUPLI_CONSEIL {
     static boolean batch_STOP;
-    static boolean batch_publishProgress;
     static boolean batch_encours;
     static boolean TRACE=false;
 
@@ -24,7 +23,6 @@ public class DUPLI_CONSEIL {
     static boolean p_H;
     static String p_mot_ok;
 
-    static int nb_liste_conseil;
     static String tirage_str;
     static int tirage_max;
     static ArrayList<String> liste_conseil = new ArrayList<>();
@@ -36,7 +34,7 @@ public class DUPLI_CONSEIL {
     static int taille_scrabble;
 
     // One search at a time: a new game's search waits for the stopped one, whose lists it shares.
-    public static synchronized String conseil(String tirage, char[][] plateau_2D, int joker_nb, int taille_scrabble_recu) {
+    public static synchronized String conseil(String tirage, char[][] plateau_2D, int tirage_max_recu, int taille_scrabble_recu) {
         Calendar heure_debut;
         Calendar heure_fin;
 
@@ -52,7 +50,7 @@ public class DUPLI_CONSEIL {
         batch_encours = true;
 
         tirage_str = tirage;
-        tirage_max = joker_nb;
+        tirage_max = tirage_max_recu;
         taille_scrabble = taille_scrabble_recu;
         DUPLI_CONSEIL.init_conseil(plateau_2D);
 
@@ -326,11 +324,11 @@ public class DUPLI_CONSEIL {
 
         if (DUPLI_CONSEIL.ancres[15 * i + j] == 'X') {
             for (int count_tirage = 0; count_tirage < DUPLI_CONSEIL.tirage_str.length(); count_tirage++) {
-                Boolean ZZZ = false;
+                boolean joker = false;
                 caractere = tirage_str.charAt(count_tirage);
-                if (caractere == '?') ZZZ = true;
+                if (caractere == '?') joker = true;
                 int y = 26;
-                if (ZZZ) {
+                if (joker) {
                     y = 1;
                     caractere = AZ.charAt(26 + y);
                 }
@@ -341,7 +339,7 @@ public class DUPLI_CONSEIL {
 
                     complement_a_gauche(mot_ordre, mot_ordre_court, nouveau_tirage, true, i, j, 0);
                     if (batch_STOP) return;
-                    if (ZZZ) caractere = AZ.charAt(26 + y + 1);
+                    if (joker) caractere = AZ.charAt(26 + y + 1);
                 }
             }
         } else {
@@ -356,23 +354,23 @@ public class DUPLI_CONSEIL {
                     complement_a_gauche(inverse(mot_en_place), mot_en_place, tirage_str, true, i, j+1, 0);
                     if (batch_STOP) return;
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_prefixe(mot_en_place, TRACE).toLowerCase();
+                        if (joker) caractere_str = GADDAG.gaddag_lettres_prefixe(mot_en_place, TRACE).toLowerCase();
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(caractere + mot_en_place, TRACE)) {
-                                complement_a_gauche(caractere + "@", caractere + "", epuration_du_tirage(tirage_str, count_tirage), !true, i, j, 0);
+                                complement_a_gauche(caractere + "@", caractere + "", epuration_du_tirage(tirage_str, count_tirage), false, i, j, 0);
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length()) caractere = caractere_str.charAt(y + 1);
                         }
                     }
@@ -386,23 +384,23 @@ public class DUPLI_CONSEIL {
                     complement_a_droite(mot_en_place + "@", inverse(mot_en_place), tirage_str, true, i, j - mot_en_place.length(), 0);
                     if (batch_STOP) return;
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(mot_en_place), TRACE).toLowerCase();
+                        if (joker) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(mot_en_place), TRACE).toLowerCase();
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(inverse(mot_en_place) + caractere, TRACE)) {
-                                complement_a_gauche(caractere + "@", caractere + "", epuration_du_tirage(tirage_str, count_tirage), !true, i, j, 0);
+                                complement_a_gauche(caractere + "@", caractere + "", epuration_du_tirage(tirage_str, count_tirage), false, i, j, 0);
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length()) caractere = caractere_str.charAt(y + 1);
                         }
                     }
@@ -416,28 +414,28 @@ public class DUPLI_CONSEIL {
                         Log.i("DUPLI_CONSEIL", "mot à compléter au milieu H :" + inverse(axc) + " ancre:" + DUPLI_CONSEIL.ancres[15 * i + j] + " " + i + " " + j + " " + tirage_str);
 
                         for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_strg = " ";
-                        if (ZZZ) caractere_strg = GADDAG.gaddag_lettres_suffixe(inverse(axc), TRACE).toLowerCase();
+                        if (joker) caractere_strg = GADDAG.gaddag_lettres_suffixe(inverse(axc), TRACE).toLowerCase();
                         String caractere_strd = " ";
-                        if (ZZZ) caractere_strd = GADDAG.gaddag_lettres_prefixe(axd, TRACE).toLowerCase();
+                        if (joker) caractere_strd = GADDAG.gaddag_lettres_prefixe(axd, TRACE).toLowerCase();
                             String caractere_str = caractere_strd;
                             if (caractere_strg.length() <= caractere_strd.length()) caractere_str = caractere_strg;
                             int y = 0;
-                            if (ZZZ && caractere_str.isEmpty()) {
+                            if (joker && caractere_str.isEmpty()) {
                                 y = 100;
-                                ZZZ = false;
+                                joker = false;
                             }
-                            if (ZZZ) caractere = caractere_str.charAt(y);
+                            if (joker) caractere = caractere_str.charAt(y);
                             for (; y < caractere_str.length(); y++) {
                                 String mot_test = inverse(axc) + caractere + axd;
                                 if (GADDAG.gaddag_mot_admis(mot_test, TRACE)) {
                                     String nouveau_tirage = epuration_du_tirage(tirage_str, count_tirage);
                                     valider_mot(mot_test, true, i, j - axc.length(), nouveau_tirage.length());
-                                    complement_a_gauche(caractere + "@", caractere + "", nouveau_tirage, !true, i, j, 0);
-                                    complement_a_droite(caractere + "@", caractere + "", nouveau_tirage, !true, i, j, 0);
+                                    complement_a_gauche(caractere + "@", caractere + "", nouveau_tirage, false, i, j, 0);
+                                    complement_a_droite(caractere + "@", caractere + "", nouveau_tirage, false, i, j, 0);
 
                                 }
                                 if (batch_STOP) return;
@@ -448,7 +446,7 @@ public class DUPLI_CONSEIL {
                                 }
                                 if (batch_STOP) return;
 
-                                if (ZZZ) if (y + 1 < caractere_str.length()) caractere = caractere_str.charAt(y + 1);
+                                if (joker) if (y + 1 < caractere_str.length()) caractere = caractere_str.charAt(y + 1);
                         }
                     }
 
@@ -465,17 +463,17 @@ public class DUPLI_CONSEIL {
                     complement_a_gauche(inverse(mot_en_place), mot_en_place, tirage_str, false, i + 1, j, 0);
                     if (batch_STOP) return;
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_prefixe(mot_en_place, TRACE).toLowerCase();
+                        if (joker) caractere_str = GADDAG.gaddag_lettres_prefixe(mot_en_place, TRACE).toLowerCase();
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(caractere + mot_en_place, TRACE)) {
                                 String mot_ordre = caractere + "@";
@@ -484,7 +482,7 @@ public class DUPLI_CONSEIL {
                                 complement_a_droite(caractere + "@", caractere + "", nouveau_tirage, true, i, j, 0);
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length()) caractere = caractere_str.charAt(y + 1);
                         }
                     }
@@ -499,17 +497,17 @@ public class DUPLI_CONSEIL {
                     complement_a_droite(mot_en_place + "@", inverse(mot_en_place), tirage_str, false, i - mot_en_place.length(), j, 0);
                     if (batch_STOP) return;
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(mot_en_place), TRACE).toLowerCase();
+                        if (joker) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(mot_en_place), TRACE).toLowerCase();
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(inverse(mot_en_place)+caractere, TRACE)) {
                                 String mot_ordre = caractere + "";
@@ -518,7 +516,7 @@ public class DUPLI_CONSEIL {
                                 complement_a_droite(caractere + "@", caractere + "", nouveau_tirage, true, i, j, 0);
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length()) caractere = caractere_str.charAt(y + 1);
                         }
                     }
@@ -533,21 +531,21 @@ public class DUPLI_CONSEIL {
                         Log.i("DUPLI_CONSEIL", "mots à compléter au milieu V :" + inverse(axc) + " " + axd + " ancre:" + DUPLI_CONSEIL.ancres[15 * i + j] + " " + i + " " + j + " " + tirage_str);
 
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_strg = " ";
-                        if (ZZZ) caractere_strg = GADDAG.gaddag_lettres_prefixe(axd, TRACE).toLowerCase();
+                        if (joker) caractere_strg = GADDAG.gaddag_lettres_prefixe(axd, TRACE).toLowerCase();
                         String caractere_strd = " ";
-                        if (ZZZ) caractere_strd = GADDAG.gaddag_lettres_suffixe(inverse((axc)), TRACE).toLowerCase();
+                        if (joker) caractere_strd = GADDAG.gaddag_lettres_suffixe(inverse((axc)), TRACE).toLowerCase();
                         String caractere_str = caractere_strd;
                         if (caractere_strg.length() <= caractere_strd.length()) caractere_str = caractere_strg;
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             String mot_test = inverse(axc) + caractere + axd;
                             if (GADDAG.gaddag_mot_admis(mot_test, TRACE)) {
@@ -565,7 +563,7 @@ public class DUPLI_CONSEIL {
                             }
                             if (batch_STOP) return;
 
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                         }
@@ -582,17 +580,17 @@ public class DUPLI_CONSEIL {
                     if (TRACE)
                         Log.i("DUPLI_CONSEIL", "mots à compléter à droite:" + inverse(axgx) + " et au dessous:" + inverse(axhx) + " ancre:" + DUPLI_CONSEIL.ancres[15 * i + j] + " " + i + " " + j + " " + tirage_str);
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(axgx), TRACE).toLowerCase();
+                        if (joker) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(axgx), TRACE).toLowerCase();
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(inverse(axgx)+caractere, TRACE)) {
                                 String mot_test= caractere+axhx;
@@ -604,23 +602,23 @@ public class DUPLI_CONSEIL {
                                 complement_a_gauche(mot_test, mot_test2, nouveau_tirage, false, i - axhx.length(), j, 0);
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                             }
                         }
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(axhx), TRACE).toLowerCase();
+                        if (joker) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(axhx), TRACE).toLowerCase();
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(inverse(axhx)+caractere, TRACE)) {
                                 String mot_test= axgx+"@"+caractere;
@@ -632,7 +630,7 @@ public class DUPLI_CONSEIL {
                                 complement_a_droite(mot_test, mot_test2, nouveau_tirage, true, i , j- axgx.length(), 0);
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                         }
@@ -647,17 +645,17 @@ public class DUPLI_CONSEIL {
                     if (TRACE)
                         Log.i("DUPLI_CONSEIL", "mots à compléter à droite:" + inverse(axgx) + " et au dessus:" + axbx + " ancre:" + DUPLI_CONSEIL.ancres[15 * i + j] + " " + i + " " + j + " " + tirage_str);
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(axgx), TRACE).toLowerCase();
+                        if (joker) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(axgx), TRACE).toLowerCase();
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(inverse(axgx)+caractere, TRACE)) {
                                 String mot_test= inverse(axbx)+caractere;
@@ -669,23 +667,23 @@ public class DUPLI_CONSEIL {
                                 complement_a_gauche(mot_test, mot_test2, nouveau_tirage, false, i , j, 0);
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                         }
                     }
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_prefixe(axbx, TRACE).toLowerCase();
+                        if (joker) caractere_str = GADDAG.gaddag_lettres_prefixe(axbx, TRACE).toLowerCase();
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(caractere+axbx, TRACE)) {
                                 String mot_test=axgx+"@"+caractere;
@@ -698,7 +696,7 @@ public class DUPLI_CONSEIL {
                                 complement_a_droite(mot_test, mot_test2, nouveau_tirage, true, i , j- axgx.length(), 0);
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                         }
@@ -712,17 +710,17 @@ public class DUPLI_CONSEIL {
                     if (TRACE)
                         Log.i("DUPLI_CONSEIL", "mots à compléter à gauche:" + axdx + " et au dessous:" + inverse(axhx) + " ancre:" + DUPLI_CONSEIL.ancres[15 * i + j] + " " + i + " " + j + " " + tirage_str);
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(axhx), TRACE).toLowerCase();
+                        if (joker) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(axhx), TRACE).toLowerCase();
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(caractere+axdx, TRACE)) {
                                 String mot_test = caractere + axhx;
@@ -735,23 +733,23 @@ public class DUPLI_CONSEIL {
                                 complement_a_gauche(mot_test, mot_test2, nouveau_tirage,false, i - axhx.length(), j, 0);
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                         }
                     }
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(axhx), TRACE).toLowerCase();
+                        if (joker) caractere_str = GADDAG.gaddag_lettres_suffixe(inverse(axhx), TRACE).toLowerCase();
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(inverse(axhx) + caractere, TRACE)) {
                                 String mot_test = inverse(axdx) + caractere;
@@ -764,7 +762,7 @@ public class DUPLI_CONSEIL {
                                 complement_a_gauche(mot_test, mot_test2, nouveau_tirage, true, i, j, 0);
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                         }
@@ -778,17 +776,17 @@ public class DUPLI_CONSEIL {
                     if (TRACE)
                         Log.i("DUPLI_CONSEIL", "mots à compléter à gauche:" + axdx + " et au dessus:" + axbx + " ancre:" + DUPLI_CONSEIL.ancres[15 * i + j] + " " + i + " " + j + " " + tirage_str);
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_prefixe(axdx, TRACE).toLowerCase();
+                        if (joker) caractere_str = GADDAG.gaddag_lettres_prefixe(axdx, TRACE).toLowerCase();
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(caractere + axdx, TRACE)) {
                                 String mot_test = inverse(axbx) + caractere;
@@ -801,23 +799,23 @@ public class DUPLI_CONSEIL {
                                 complement_a_gauche(mot_test, mot_test2, nouveau_tirage, false, i, j, 0);
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                         }
                     }
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_str = " ";
-                        if (ZZZ) caractere_str = GADDAG.gaddag_lettres_prefixe(axbx, TRACE).toLowerCase();
+                        if (joker) caractere_str = GADDAG.gaddag_lettres_prefixe(axbx, TRACE).toLowerCase();
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(caractere + axbx, TRACE)) {
                                 String mot_test = inverse(axdx) + caractere;
@@ -830,7 +828,7 @@ public class DUPLI_CONSEIL {
                                 complement_a_gauche(mot_test, mot_test2, nouveau_tirage, true, i, j, 0);
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                         }
@@ -848,21 +846,21 @@ public class DUPLI_CONSEIL {
                     if (TRACE)
                         Log.i("DUPLI_CONSEIL", "mots à compléter au milieu V :" + inverse(axhx) + " " + axbx + " et à gauche :" + axdx + " ancre:" + DUPLI_CONSEIL.ancres[15 * i + j] + " " + i + " " + j + " " + tirage_str);
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_strb = " ";
-                        if (ZZZ) caractere_strb = GADDAG.gaddag_lettres_prefixe(axbx, TRACE).toLowerCase();
+                        if (joker) caractere_strb = GADDAG.gaddag_lettres_prefixe(axbx, TRACE).toLowerCase();
                         String caractere_strd = " ";
-                        if (ZZZ) caractere_strd = GADDAG.gaddag_lettres_prefixe(axdx, TRACE).toLowerCase();
+                        if (joker) caractere_strd = GADDAG.gaddag_lettres_prefixe(axdx, TRACE).toLowerCase();
                         String caractere_str = caractere_strd;
                         if (caractere_strb.length() <= caractere_strd.length()) caractere_str = caractere_strb;
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(inverse(axhx) + caractere + axbx, TRACE)) {
                                 String mot_test = inverse(axdx) + caractere;
@@ -888,7 +886,7 @@ public class DUPLI_CONSEIL {
                                 }
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                         }
@@ -903,21 +901,21 @@ public class DUPLI_CONSEIL {
                     if (TRACE)
                         Log.i("DUPLI_CONSEIL", "mots à compléter au milieu V :" + inverse(axhx) + " " + axbx + " et à droite :" + inverse(axgx) + " ancre:" + DUPLI_CONSEIL.ancres[15 * i + j] + " " + i + " " + j + " " + tirage_str);
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_strb = " ";
-                        if (ZZZ) caractere_strb = GADDAG.gaddag_lettres_prefixe(axbx, TRACE).toLowerCase();
+                        if (joker) caractere_strb = GADDAG.gaddag_lettres_prefixe(axbx, TRACE).toLowerCase();
                         String caractere_strg = " ";
-                        if (ZZZ) caractere_strg = GADDAG.gaddag_lettres_suffixe(inverse(axgx), TRACE).toLowerCase();
+                        if (joker) caractere_strg = GADDAG.gaddag_lettres_suffixe(inverse(axgx), TRACE).toLowerCase();
                         String caractere_str = caractere_strg;
                         if (caractere_strb.length() <= caractere_strg.length()) caractere_str = caractere_strb;
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(inverse(axhx) + caractere + axbx, TRACE)) {
                                 String mot_test = axgx + "@" + caractere;
@@ -943,7 +941,7 @@ public class DUPLI_CONSEIL {
                                 }
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                         }
@@ -958,21 +956,21 @@ public class DUPLI_CONSEIL {
                     if (TRACE)
                         Log.i("DUPLI_CONSEIL", "mot à compléter au milieu H :" + inverse(axgx) + "." + axdx + " et par le haut :" + axbx + " ancre:" + DUPLI_CONSEIL.ancres[15 * i + j] + " " + i + " " + j + " " + tirage_str);
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_strd = " ";
-                        if (ZZZ) caractere_strd = GADDAG.gaddag_lettres_prefixe(axdx, TRACE).toLowerCase();
+                        if (joker) caractere_strd = GADDAG.gaddag_lettres_prefixe(axdx, TRACE).toLowerCase();
                         String caractere_strb = " ";
-                        if (ZZZ) caractere_strb = GADDAG.gaddag_lettres_prefixe(axbx, TRACE).toLowerCase();
+                        if (joker) caractere_strb = GADDAG.gaddag_lettres_prefixe(axbx, TRACE).toLowerCase();
                         String caractere_str = caractere_strb;
                         if (caractere_strd.length() <= caractere_strb.length()) caractere_str = caractere_strd;
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(inverse(axgx) + caractere + axdx, TRACE)) {
                                 String mot_test = inverse(axbx) + caractere;
@@ -998,7 +996,7 @@ public class DUPLI_CONSEIL {
                                 }
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                         }
@@ -1013,21 +1011,21 @@ public class DUPLI_CONSEIL {
                     if (TRACE)
                         Log.i("DUPLI_CONSEIL", "mot à compléter au milieu H :" + axgx + "." + axdx + " et par le bas :" + inverse(axhx) + " ancre:" + DUPLI_CONSEIL.ancres[15 * i + j] + " " + i + " " + j + " " + tirage_str);
                     for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                        Boolean ZZZ = false;
+                        boolean joker = false;
                         caractere = tirage_str.charAt(count_tirage);
-                        if (caractere == '?') ZZZ = true;
+                        if (caractere == '?') joker = true;
                         String caractere_strd = " ";
-                        if (ZZZ) caractere_strd = GADDAG.gaddag_lettres_prefixe(axdx, TRACE).toLowerCase();
+                        if (joker) caractere_strd = GADDAG.gaddag_lettres_prefixe(axdx, TRACE).toLowerCase();
                         String caractere_strh = " ";
-                        if (ZZZ) caractere_strh = GADDAG.gaddag_lettres_suffixe(inverse(axhx), TRACE).toLowerCase();
+                        if (joker) caractere_strh = GADDAG.gaddag_lettres_suffixe(inverse(axhx), TRACE).toLowerCase();
                         String caractere_str = caractere_strh;
                         if (caractere_strd.length() <= caractere_strh.length()) caractere_str = caractere_strd;
                         int y = 0;
-                        if (ZZZ && caractere_str.isEmpty()) {
+                        if (joker && caractere_str.isEmpty()) {
                             y = 100;
-                            ZZZ = false;
+                            joker = false;
                         }
-                        if (ZZZ) caractere = caractere_str.charAt(y);
+                        if (joker) caractere = caractere_str.charAt(y);
                         for (; y < caractere_str.length(); y++) {
                             if (GADDAG.gaddag_mot_admis(inverse(axgx) + caractere + axdx, TRACE)) {
                                 String mot_test = axhx + "@" + caractere;
@@ -1053,7 +1051,7 @@ public class DUPLI_CONSEIL {
                                 }
                             }
                             if (batch_STOP) return;
-                            if (ZZZ)
+                            if (joker)
                                 if (y + 1 < caractere_str.length())
                                     caractere = caractere_str.charAt(y + 1);
                         }
@@ -1070,11 +1068,11 @@ public class DUPLI_CONSEIL {
                 if (TRACE)
                     Log.i("DUPLI_CONSEIL", "mots à compléter au milieu V :" + inverse(axhx) + " " + axbx + " ancre:" + DUPLI_CONSEIL.ancres[15 * i + j] + " " + i + " " + j + " " + tirage_str + " mot3:" + axgx + " mot4:" + axdx);
                 for (int count_tirage = 0; count_tirage < tirage_str.length(); count_tirage++) {
-                    Boolean ZZZ = false;
+                    boolean joker = false;
                     caractere = tirage_str.charAt(count_tirage);
-                    if (caractere == '?') ZZZ = true;
+                    if (caractere == '?') joker = true;
                     int y = 26;
-                    if (ZZZ) {
+                    if (joker) {
                         y = 1;
                         caractere = AZ.charAt(26 + y);
                     }
@@ -1103,7 +1101,7 @@ public class DUPLI_CONSEIL {
                             }
                         }
                         if (batch_STOP) return;
-                        if (ZZZ) caractere = AZ.charAt(26 + y + 1);
+                        if (joker) caractere = AZ.charAt(26 + y + 1);
                     }
                 }
             }
@@ -1149,12 +1147,12 @@ public class DUPLI_CONSEIL {
             }
         } else {
             for (int count_tirage = 0; count_tirage < nouveau_tirage.length(); count_tirage++) {
-                Boolean zzz = false;
+                boolean joker = false;
                 char lettre = nouveau_tirage.charAt(count_tirage);
-                if (nouveau_tirage.charAt(count_tirage) == '?') zzz = true;
+                if (nouveau_tirage.charAt(count_tirage) == '?') joker = true;
 
                 String lettres = " ";
-                if (zzz) {
+                if (joker) {
                     // pour optimisation
                     if (Horizontal && colonne > 0 && (DUPLI_CONSEIL.ancres[15 * ligne + colonne - 1] == 'V' || DUPLI_CONSEIL.ancres[15 * ligne + colonne - 1] == '2')) {
                         if (!case_occupee(ligne - 1, colonne - 1) && case_occupee(ligne + 1, colonne - 1)) {
@@ -1186,11 +1184,11 @@ public class DUPLI_CONSEIL {
 
                 int y;
                 y = 0;
-                if (zzz && lettres.isEmpty()) {
+                if (joker && lettres.isEmpty()) {
                     y = 100;
-                    zzz = false;
+                    joker = false;
                 }
-                if (zzz) lettre = lettres.charAt(y);
+                if (joker) lettre = lettres.charAt(y);
                 for (; y < lettres.length(); y++) {
                     boolean ok = true;
                     if (Horizontal && colonne > 0) {
@@ -1245,7 +1243,7 @@ public class DUPLI_CONSEIL {
                         }
                     }
                     if (batch_STOP) return;
-                    if (zzz) {
+                    if (joker) {
                         if (y + 1 < lettres.length()) {
                             lettre = lettres.charAt(y + 1);
                         }
@@ -1257,12 +1255,12 @@ public class DUPLI_CONSEIL {
         complement_a_droite(inverse(mot_en_place)+"@", mot_en_place, nouveau_tirage, Horizontal, ligne, colonne, RECURSIVITE2);
 
         if (TRACE)
-            Log.i("complement_a_gauche 0 " +(RECURSIVITE2-1) , "RETOUR avec param: " + mot_recherche + " " + mot_en_place + " " + nouveau_tirage + " " + Horizontal + " " + ligne + " " + colonne);
+            Log.i("complement_a_gauche 0 " +RECURSIVITE , "RETOUR avec param: " + mot_recherche + " " + mot_en_place + " " + nouveau_tirage + " " + Horizontal + " " + ligne + " " + colonne);
     }
 
     static void complement_a_droite(String mot_recherche, String mot_en_place, String nouveau_tirage, boolean Horizontal, int ligne, int colonne, int RECURSIVITE) {
         String lettres;
-        boolean ZZZ;
+        boolean joker;
         char lettre;
         String mot_rech_prov;
         String mot_rech_prov1;
@@ -1297,12 +1295,12 @@ public class DUPLI_CONSEIL {
             }
         } else {
                 for (int count_tirage = 0; count_tirage < nouveau_tirage.length(); count_tirage++) {
-                ZZZ = false;
+                joker = false;
                 lettre = nouveau_tirage.charAt(count_tirage);
-                if (nouveau_tirage.charAt(count_tirage) == '?') ZZZ = true;
+                if (nouveau_tirage.charAt(count_tirage) == '?') joker = true;
                 lettres = " ";
                 // pour optimisation
-                if (ZZZ) {
+                if (joker) {
                     if (Horizontal && colonne + mot_en_place.length() <= 14 && (DUPLI_CONSEIL.ancres[15 * ligne + colonne + mot_en_place.length()] == 'V' || DUPLI_CONSEIL.ancres[15 * ligne + colonne + mot_en_place.length()] == '2')) {
                         if (!case_occupee(ligne - 1, colonne + mot_en_place.length()) && case_occupee(ligne + 1, colonne + mot_en_place.length())) {
                             lettres = (GADDAG.gaddag_lettres_prefixe(mot_en_place(ligne + 1, colonne + mot_en_place.length(), 'B'),TRACE).toLowerCase());
@@ -1336,11 +1334,11 @@ public class DUPLI_CONSEIL {
 
                 int y;
                 y = 0;
-                if (ZZZ && lettres.isEmpty()) {
+                if (joker && lettres.isEmpty()) {
                     y = 100;
-                    ZZZ = false;
+                    joker = false;
                 }
-                if (ZZZ) lettre = lettres.charAt(0);
+                if (joker) lettre = lettres.charAt(0);
                 for (; y < lettres.length(); y++) {
                     boolean ok = true;
                     mot_rech_prov = mot_recherche + lettre;
@@ -1404,24 +1402,24 @@ public class DUPLI_CONSEIL {
                         }
                     }
                     if (batch_STOP) return;
-                    if (ZZZ)
+                    if (joker)
                         if (y + 1 < lettres.length())
                             lettre = lettres.charAt(y + 1);
                 }
             }
         }
         if (TRACE)
-            Log.i("complement_a_droite 0 " +(RECURSIVITE2-1) , "RETOUR avec param: " + mot_recherche + " " + mot_en_place + " " + nouveau_tirage + " " + Horizontal + " " + ligne + " " + colonne);
+            Log.i("complement_a_droite 0 " +RECURSIVITE , "RETOUR avec param: " + mot_recherche + " " + mot_en_place + " " + nouveau_tirage + " " + Horizontal + " " + ligne + " " + colonne);
 
     }
 
-    static String epuration_du_tirage(String nouveau_tirage, int i) {
-        if (i == 0) return (nouveau_tirage.substring(i + 1));
-        else if (i < nouveau_tirage.length()) return (nouveau_tirage.substring(0, i) + nouveau_tirage.substring(i + 1));
-        else return (nouveau_tirage.substring(0, i));
+    static String epuration_du_tirage(String tirage, int position_a_suppr) {
+        if (position_a_suppr == 0) return (tirage.substring(position_a_suppr + 1));
+        else if (position_a_suppr < tirage.length()) return (tirage.substring(0, position_a_suppr) + tirage.substring(position_a_suppr + 1));
+        else return (tirage.substring(0, position_a_suppr));
     }
 
-    static int compter_test(String mot, Boolean Horizontal, int ligne_depart, int colonne_depart) {
+    static int compter_test(String mot, boolean Horizontal, int ligne_depart, int colonne_depart) {
         int i;
         int somme_des_points = 0;
         int points_autres_mots = 0;
@@ -1574,7 +1572,7 @@ public class DUPLI_CONSEIL {
         return (total);
     }
 
-    static int compter_mot(String mot, Boolean Horizontal, final int ligne_depart, final int colonne_depart) {
+    static int compter_mot(String mot, boolean Horizontal, final int ligne_depart, final int colonne_depart) {
         int i;
         int somme_des_points = 0;
         int multiplicateur = 1;
@@ -1616,44 +1614,43 @@ public class DUPLI_CONSEIL {
     }
 
 
-    static Boolean cherche(String mot_recherche) {
+    static boolean cherche(String mot_recherche) {
 
         return GADDAG.gaddag_mot_admis(mot_recherche,TRACE);
 
     }
 
-    static Boolean case_occupee(int i, int j) {
+    static boolean case_occupee(int i, int j) {
         if (i < 0 || i > 14 || j < 0 || j > 14) return (false);
-        if (DUPLI_CONSEIL.plateau[15 * i + j] == ' ') return (false);
-        else return (true);
+        return plateau[15 * i + j] != ' ';
     }
 
-    static String mot_en_place(int colLig, int colCol, char AD) {
+    static String mot_en_place(int colLig, int colCol, char direction) {
         if (colLig < 0 || colLig > 14 || colCol < 0 || colCol > 14) return ("xxx");
         String pat1 = "" + DUPLI_CONSEIL.plateau[15 * colLig + colCol];
         StringBuilder mot = new StringBuilder(pat1);
-        if (AD == 'B') {
+        if (direction == 'B') {
             int i2 = colLig;
             while (i2 < 14) {
                 i2++;
                 if (DUPLI_CONSEIL.plateau[15 * i2 + colCol] == ' ') break;
                 mot.append(DUPLI_CONSEIL.plateau[15 * i2 + colCol]);
             }
-        } else if (AD == 'D') {
+        } else if (direction == 'D') {
             int i2 = colCol;
             while (i2 < 14) {
                 i2++;
                 if (DUPLI_CONSEIL.plateau[15 * colLig + i2] == ' ') break;
                 mot.append(DUPLI_CONSEIL.plateau[15 * colLig + i2]);
             }
-        } else if (AD == 'G') {
+        } else if (direction == 'G') {
             int i2 = colCol;
             while (i2 > 0) {
                 i2--;
                 if (DUPLI_CONSEIL.plateau[15 * colLig + i2] == ' ') break;
                 mot.append(DUPLI_CONSEIL.plateau[15 * colLig + i2]);
             }
-        } else if (AD == 'H') {
+        } else if (direction == 'H') {
             int i2 = colLig;
             while (i2 > 0) {
                 i2--;

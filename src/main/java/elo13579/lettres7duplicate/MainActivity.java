@@ -435,7 +435,7 @@ public class MainActivity extends Activity {
 	 *
 	 * Fixed capacity of max_histo entries, 500 by default.
 	 */
-	public String[] historique = new String[500];
+	public String[] historique = new String[max_histo];
 	// historique Partie Officielle
 	public ArrayList<String> histoPO = new ArrayList<>();
 	public int numero_serie = 0;
@@ -611,7 +611,7 @@ public class MainActivity extends Activity {
                 // Ids run row by row from the base. For example, row 1, column 0 is base + 15, and
                 // row 14, column 14 is base + 224, so the whole board covers 225 consecutive ids.
                 // The arrow redraw when recalling one letter relies on the same formula.
-                int idCase = 2131034291 + col + lig * 15;
+                int idCase = R.id.i0 + col + lig * 15;
                 findViewById(idCase).setOnTouchListener(new MyTouchListener());
                 findViewById(idCase).setOnDragListener(new MyDragListener());
             }
@@ -620,7 +620,7 @@ public class MainActivity extends Activity {
         for (int ti = 0; ti < 8; ti++) {
             // The 8 rack ids end at base + 7, which is one below the first board id, so rack and
             // board together form a single run of 233 consecutive ids.
-            int idTirage = 2131034283 + ti;
+            int idTirage = R.id.l0 + ti;
             findViewById(idTirage).setOnTouchListener(new MyTouchListener());
             findViewById(idTirage).setOnDragListener(new MyDragListener());
         }
@@ -707,8 +707,6 @@ public class MainActivity extends Activity {
         TirageAlea=new TirageAleatoire();
 
         final LinearLayout containerMaster = (LinearLayout) findViewById(R.id.containerMaster);
-        containerMaster.getBottom();
-        containerMaster.getTop();
         // The landscape preference is read now and read again once the layout pass has run below.
         if(Lire_preference("PAYSAGE",0)==1){
             Preference_Paysage=true;
@@ -744,7 +742,7 @@ public class MainActivity extends Activity {
 
                 // Whatever the preference asked for, the requested orientation ends up locked to
                 // the one the configuration currently reports.
-                if(getResources().getConfiguration().orientation==getResources().getConfiguration().ORIENTATION_LANDSCAPE) {
+                if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE) {
                     orientation="Paysage";
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
@@ -781,28 +779,28 @@ public class MainActivity extends Activity {
                 // zoom2 to the menu and zoom4 to the remainder tab. The scores tab is never
                 // scaled. For example, 360 dp / 365 gives about 0.986 horizontally.
                 if(taillecran=="NORMAL"){
-                    xzoom1=(float)((double)screenWidth/(double)365);
+                    xzoom1=(float)((double)screenWidth/365);
                     if(xzoom1>1.0){
                         xzoom1=1;
                     }
-                    yzoom1=(float)((double)screenHeight/(double)650);
+                    yzoom1=(float)((double)screenHeight/650);
                     if(yzoom1>1.0){
                         yzoom1=1;
                     }
-                    xzoom2=(float)((double)screenWidth/(double)365);
+                    xzoom2=(float)((double)screenWidth/365);
                     if(xzoom2>1.0){
                         xzoom2=1;
                     }
-                    yzoom2=(float)((double)screenHeight/(double)640);
+                    yzoom2=(float)((double)screenHeight/640);
                     if(yzoom2>1.0){
                         yzoom2=1;
                     }
 
-                    xzoom4=(float)((double)screenWidth/(double)365);
+                    xzoom4=(float)((double)screenWidth/365);
                     if(xzoom4>1.0){
                         xzoom4=1;
                     }
-                    yzoom4=(float)((double)screenHeight/(double)640);
+                    yzoom4=(float)((double)screenHeight/640);
                     if(yzoom4>1.0){
                         yzoom4=1;
                     }
@@ -812,13 +810,13 @@ public class MainActivity extends Activity {
                 if(taillecran=="LARGE") {
 
 
-                    xzoom1=(float)((double)screenWidth/(double)610);
-                    yzoom1=(float)((double)screenHeight/(double)1024);
+                    xzoom1=(float)((double)screenWidth/610);
+                    yzoom1=(float)((double)screenHeight/1024);
                     // In landscape, LARGE screens measure against the height left after the bars,
                     // while XLARGE uses the full screen height.
                     if(orientation=="Paysage") {
-                        xzoom1=(float)((double)screenWidth/(double)1090);
-                        yzoom1=(float)((double)layoutHeight/(double)660);
+                        xzoom1=(float)((double)screenWidth/1090);
+                        yzoom1=(float)((double)layoutHeight/660);
                     }
 
                     if(xzoom1>1.0){
@@ -828,16 +826,16 @@ public class MainActivity extends Activity {
                     // the bars exceed the screen, falls back to 0.95 instead of collapsing the
                     // view.
                     if(xzoom1<=0) {
-                        xzoom1=(float)0.95;
+                        xzoom1=0.95f;
                     }
                     if(yzoom1>1.0){
                         yzoom1=1 ;
                     }
                     if(yzoom1<=0) {
-                        yzoom1=(float)0.95;
+                        yzoom1=0.95f;
                     }
-                    xzoom2=(float)((double)screenWidth/(double)600);
-                    yzoom2=(float)((double)screenHeight/(double)900);
+                    xzoom2=(float)((double)screenWidth/600);
+                    yzoom2=(float)((double)screenHeight/900);
                     if(orientation=="Paysage") {
                         xzoom2 = (float) ((double) screenWidth / (double) 900);
                         yzoom2 = (float) ((double) layoutHeight / (double) 500);
@@ -846,17 +844,17 @@ public class MainActivity extends Activity {
                         xzoom2=1;
                     }
                     if(xzoom2<=0) {
-                        xzoom2=(float)0.95;
+                        xzoom2=0.95f;
                     }
                     if(yzoom2>1.0){
                         yzoom2=1 ;
                     }
                     if(yzoom2<=0) {
-                        yzoom2=(float)0.95;
+                        yzoom2=0.95f;
                     }
 
-                    xzoom4=(float)((double)screenWidth/(double)550);
-                    yzoom4=(float)((double)screenHeight/(double)900);
+                    xzoom4=(float)((double)screenWidth/550);
+                    yzoom4=(float)((double)screenHeight/900);
                     if(orientation=="Paysage") {
                         xzoom4 = (float) ((double) screenWidth / (double) 850);
                         yzoom4 = (float) ((double) layoutHeight / (double) 450);
@@ -865,73 +863,73 @@ public class MainActivity extends Activity {
                         xzoom4=1;
                     }
                     if(xzoom4<=0) {
-                        xzoom4=(float)0.95;
+                        xzoom4=0.95f;
                     }
                     if(yzoom4>1.0){
                         yzoom4=1 ;
                     }
                     if(yzoom4<=0) {
-                        yzoom4=(float)0.95;
+                        yzoom4=0.95f;
                     }
 
                 }
 
                 if(taillecran=="XLARGE") {
-                    xzoom1=(float)((double)screenWidth/(double)710);
-                    yzoom1=(float)((double)screenHeight/(double)1100);
+                    xzoom1=(float)((double)screenWidth/710);
+                    yzoom1=(float)((double)screenHeight/1100);
                     if(orientation=="Paysage") {
-                        xzoom1=(float)((double)screenWidth/(double)1200);
-                        yzoom1=(float)((double)screenHeight/(double)800);
+                        xzoom1=(float)((double)screenWidth/1200);
+                        yzoom1=(float)((double)screenHeight/800);
                     }
                     if(xzoom1>1.0){
                         xzoom1=1;
                     }
                     if(xzoom1<=0) {
-                        xzoom1=(float)0.95;
+                        xzoom1=0.95f;
                     }
                     if(yzoom1>1.0){
                         yzoom1=1 ;
                     }
                     if(yzoom1<=0) {
-                        yzoom1=(float)0.95;
+                        yzoom1=0.95f;
                     }
 
-                    xzoom2=(float)((double)screenWidth/(double)710);
-                    yzoom2=(float)((double)screenHeight/(double)1100);
+                    xzoom2=(float)((double)screenWidth/710);
+                    yzoom2=(float)((double)screenHeight/1100);
                     if(orientation=="Paysage") {
-                        xzoom2=(float)((double)screenWidth/(double)1200);
-                        yzoom2=(float)((double)screenHeight/(double)800);
+                        xzoom2=(float)((double)screenWidth/1200);
+                        yzoom2=(float)((double)screenHeight/800);
                     }
                     if(xzoom2>1.0){
                         xzoom2=1;
                     }
                     if(xzoom2<=0) {
-                        xzoom2=(float)0.95;
+                        xzoom2=0.95f;
                     }
                     if(yzoom2>1.0){
                         yzoom2=1 ;
                     }
                     if(yzoom2<=0) {
-                        yzoom2=(float)0.95;
+                        yzoom2=0.95f;
                     }
 
-                    xzoom4=(float)((double)screenWidth/(double)710);
-                    yzoom4=(float)((double)screenHeight/(double)1100);
+                    xzoom4=(float)((double)screenWidth/710);
+                    yzoom4=(float)((double)screenHeight/1100);
                     if(orientation=="Paysage") {
-                        xzoom4=(float)((double)screenWidth/(double)1200);
-                        yzoom4=(float)((double)screenHeight/(double)800);
+                        xzoom4=(float)((double)screenWidth/1200);
+                        yzoom4=(float)((double)screenHeight/800);
                     }
                     if(xzoom4>1.0){
                         xzoom4=1;
                     }
                     if(xzoom4<=0) {
-                        xzoom4=(float)0.95;
+                        xzoom4=0.95f;
                     }
                     if(yzoom4>1.0){
                         yzoom4=1 ;
                     }
                     if(yzoom4<=0) {
-                        yzoom4=(float)0.95;
+                        yzoom4=0.95f;
                     }
 
                 }
@@ -994,7 +992,7 @@ public class MainActivity extends Activity {
         }
         // The drawable sets chosen below depend on orientation, so the requested orientation is
         // pinned to the current one.
-        if(getResources().getConfiguration().orientation==getResources().getConfiguration().ORIENTATION_LANDSCAPE) {
+        if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE) {
             orientation="Paysage";
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -1574,7 +1572,7 @@ public class MainActivity extends Activity {
         // The preference stores the view id of the checked chrono radio button, not an index.
         optionchrono=Lire_preference("DUPLI_CHRONO", R.id.radioButtonTemps0);
         // identifiants des boutons radio de chronométrage
-        if(optionchrono<2131034684 || optionchrono>2131034689) {
+        if(optionchrono<R.id.radioButtonTemps0 || optionchrono>R.id.radioButtonTemps90) {
             // Any stored id outside the range of the chrono buttons falls back to the first one.
             // The options dialog later looks this id up in its own view and checks it, so the id
             // must belong to that group.
@@ -1677,7 +1675,6 @@ public class MainActivity extends Activity {
             taillecran="LARGE";
         }
         if((taillecran=="XLARGE")||(taillecran=="LARGE")) {
-            new AlertDialog.Builder(MainActivity.this);
             if(orientation=="Paysage") {
                 toast = Toast.makeText(MainActivity.this, getString(R.string.changerPourPortrait), Toast.LENGTH_LONG);
                 toast.show();
@@ -1729,7 +1726,7 @@ public class MainActivity extends Activity {
             try { is.close(); } catch (IOException e) { }
         }
         lecture_dico_encours=true;
-        if(getResources().getConfiguration().orientation==getResources().getConfiguration().ORIENTATION_LANDSCAPE) {
+        if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE) {
             orientation="Paysage";
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -1984,13 +1981,13 @@ public class MainActivity extends Activity {
                         if(touchSens=="H"){
                             touchCol--;
                             while(plateau_avant[touchLig][touchCol]!=' '){touchCol--;}
-                            ImageView helement = (ImageView) findViewById(2131034291 +touchLig*15+touchCol);
+                            ImageView helement = (ImageView) findViewById(R.id.i0 +touchLig*15+touchCol);
                             helement.setImageDrawable(getResources().getDrawable(fleche_a_droite));
                         }
                         if(touchSens=="V"){
                             touchLig--;
                             while(plateau_avant[touchLig][touchCol]!=' '){touchLig--;}
-                            ImageView velement = (ImageView) findViewById(2131034291 +touchLig*15+touchCol);
+                            ImageView velement = (ImageView) findViewById(R.id.i0 +touchLig*15+touchCol);
                             velement.setImageDrawable(getResources().getDrawable(fleche_en_bas));
                         }
                     }
@@ -2089,7 +2086,7 @@ public class MainActivity extends Activity {
                                             public void onClick(DialogInterface dialog, int which) {
 
                                                 if (!input.getText().toString().equals("")) {
-                                                    valeur_joker = (char) input.getText().charAt(0);
+                                                    valeur_joker = input.getText().charAt(0);
                                                 }
                                                 // Only a..z is accepted. A..Z is turned into lower
                                                 // case, and anything else, including an empty input
@@ -2103,7 +2100,7 @@ public class MainActivity extends Activity {
                                                         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT|InputMethodManager.SHOW_FORCED, 0);
                                                         return;
                                                     } else {
-                                                        valeur_joker = (char) input.getText().toString().toLowerCase().charAt(0);
+                                                        valeur_joker = input.getText().toString().toLowerCase().charAt(0);
                                                     }
                                                 }
                                                 // Every '?' is replaced, which here means the single
@@ -2142,7 +2139,7 @@ public class MainActivity extends Activity {
                                    // remains. If either input is empty, the word is checked with
                                    // its '?' left in.
                                    if (!input.getText().toString().equals("")&&!input2.getText().toString().equals("")) {
-                                       valeur_joker = (char) input.getText().charAt(0);
+                                       valeur_joker = input.getText().charAt(0);
                                        if (valeur_joker < 'a' || valeur_joker > 'z') {
                                            if (valeur_joker < 'A' || valeur_joker > 'Z') {
                                             valeur_joker = '?';
@@ -2151,7 +2148,7 @@ public class MainActivity extends Activity {
                                             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT|InputMethodManager.SHOW_FORCED, 0);
                                             return;
                                            } else {
-                                               valeur_joker = (char) input.getText().toString().toLowerCase().charAt(0);
+                                               valeur_joker = input.getText().toString().toLowerCase().charAt(0);
                                            }
                                         }
                                        // The buffer was filled from the word field when the click
@@ -2160,7 +2157,7 @@ public class MainActivity extends Activity {
                                        motjoker[place_joker]=valeur_joker;
                                        mot.setText(String.valueOf(motjoker));
                                        String st5 = mot.getText().toString();
-                                       valeur_joker2 = (char) input2.getText().charAt(0);
+                                       valeur_joker2 = input2.getText().charAt(0);
                                        if (valeur_joker2 < 'a' || valeur_joker2 > 'z') {
                                            if (valeur_joker2 < 'A' || valeur_joker2 > 'Z') {
                                                valeur_joker2 = '?';
@@ -2169,7 +2166,7 @@ public class MainActivity extends Activity {
                                                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT|InputMethodManager.SHOW_FORCED, 0);
                                                return;
                                            } else {
-                                               valeur_joker2 = (char) input2.getText().toString().toLowerCase().charAt(0);
+                                               valeur_joker2 = input2.getText().toString().toLowerCase().charAt(0);
                                            }
                                        }
                                        String motjoker2 = st5.replace('?', valeur_joker2);
@@ -2300,7 +2297,7 @@ public class MainActivity extends Activity {
                                             public void onClick(DialogInterface dialog, int which) {
 
                                                 if (!input.getText().toString().equals("")) {
-                                                    valeur_joker = (char) input.getText().charAt(0);
+                                                    valeur_joker = input.getText().charAt(0);
                                                 }
                                                 if (valeur_joker < 'a' || valeur_joker > 'z') {
                                                     if (valeur_joker < 'A' || valeur_joker > 'Z') {
@@ -2310,7 +2307,7 @@ public class MainActivity extends Activity {
                                                         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT|InputMethodManager.SHOW_FORCED, 0);
                                                         return;
                                                     } else {
-                                                        valeur_joker = (char) input.getText().toString().toLowerCase().charAt(0);
+                                                        valeur_joker = input.getText().toString().toLowerCase().charAt(0);
                                                     }
                                                 }
                                                 String motjoker = st3.replace('?', valeur_joker);
@@ -2344,10 +2341,9 @@ public class MainActivity extends Activity {
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         String motcomplet = mot.getText().toString();
-                                        mot.getText().toString();
                                         if (!input.getText().toString().equals("")&&!input2.getText().toString().equals("")) {
                                             String st5 = mot.getText().toString();
-                                            valeur_joker = (char) input.getText().charAt(0);
+                                            valeur_joker = input.getText().charAt(0);
                                             if (valeur_joker < 'a' || valeur_joker > 'z') {
                                                 if (valeur_joker < 'A' || valeur_joker > 'Z') {
                                                     valeur_joker = '?';
@@ -2356,7 +2352,7 @@ public class MainActivity extends Activity {
                                                     imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT|InputMethodManager.SHOW_FORCED, 0);
                                                     return;
                                                 } else {
-                                                    valeur_joker = (char) input.getText().toString().toLowerCase().charAt(0);
+                                                    valeur_joker = input.getText().toString().toLowerCase().charAt(0);
                                                 }
                                             }
                                             for (int i = 0; i < st5.length() && i < 15; i++) motjoker[i] = st5.charAt(i);
@@ -2365,7 +2361,7 @@ public class MainActivity extends Activity {
                                             mot.setText(String.valueOf(motjoker));
                                             Log.i("dupli btnTEST","mot apres 1er joker:"+mot.getText());
                                             String st6 = mot.getText().toString();
-                                            valeur_joker2 = (char) input2.getText().charAt(0);
+                                            valeur_joker2 = input2.getText().charAt(0);
                                             if (valeur_joker2 < 'a' || valeur_joker2 > 'z') {
                                                 if (valeur_joker2 < 'A' || valeur_joker2 > 'Z') {
                                                     valeur_joker2 = '?';
@@ -2374,12 +2370,11 @@ public class MainActivity extends Activity {
                                                     imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT|InputMethodManager.SHOW_FORCED, 0);
                                                     return;
                                                 } else {
-                                                    valeur_joker2 = (char) input2.getText().toString().toLowerCase().charAt(0);
+                                                    valeur_joker2 = input2.getText().toString().toLowerCase().charAt(0);
                                                 }
                                             }
                                             motcomplet = st6.replace('?', valeur_joker2);
                                             mot.setText(motcomplet);
-                                            mot.getText().toString();
                                             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT|InputMethodManager.SHOW_FORCED, 0);
                                         }
                                         // If either joker input was empty, the word is checked
@@ -2410,8 +2405,8 @@ public class MainActivity extends Activity {
 
 
 
-        RadioGroup profilTirage = (RadioGroup) findViewById(R.id.radioButtonHisto);
-        profilTirage.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        RadioGroup plage_histo = (RadioGroup) findViewById(R.id.radioButtonHisto);
+        plage_histo.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged (RadioGroup group,int checkedId){
                 affiche_histo();
@@ -2578,7 +2573,7 @@ public class MainActivity extends Activity {
                                                         DUPLI_CONSEIL.batch_STOP=true;
                                                         GADDAG.batch_STOP=true;
                                                         num_partie_suiv=-1;
-                                                        init_partie(true);
+                                                        init_partie(LANCER_TACHE);
 
                                                     }
                                                 })
@@ -3117,7 +3112,7 @@ public class MainActivity extends Activity {
                 // As at startup, an id outside the chrono buttons falls back to the first one,
                 // because it is looked up in this dialog's view and checked.
                 optionchrono=Lire_preference("DUPLI_CHRONO", R.id.radioButtonTemps0);
-                if(optionchrono<2131034684 || optionchrono>2131034689) {
+                if(optionchrono<R.id.radioButtonTemps0 || optionchrono>R.id.radioButtonTemps90) {
                     optionchrono=R.id.radioButtonTemps0;
                 }
 
@@ -3299,9 +3294,6 @@ public class MainActivity extends Activity {
             }
         });
 
-    if(!taillecran.equals("LARGE")){
-        taillecran.equals("XLARGE");
-    }
     }
 
 	/*
@@ -3354,7 +3346,7 @@ public class MainActivity extends Activity {
 							tirage_lig[i]=-1;
 							tirage_col[i]=i;
 						}
-						tirage = (MainActivity.tirage_str.toCharArray());
+						tirage = MainActivity.tirage_str.toCharArray();
 						init_partie_suite(local_lancer_tache);
 					}
 				})
@@ -3402,12 +3394,12 @@ public class MainActivity extends Activity {
 		}
 		// Avec saisie du tirage, la suite est lancée par le dialogue
 		if (!test_partie_libre||!test_saisie_tirage) init_partie_suite(local_lancer_tache);
-		// 0 is View.VISIBLE and 4 is View.INVISIBLE. The play buttons are shown and the draw and
-		// top buttons hidden, even before a typed draw is confirmed.
-		btnOK.setVisibility(0);btnRAPPEL.setVisibility(0);btnRAPPEL1.setVisibility(0);
-		btnTEST.setVisibility(0);
-		btnTIRAGE.setVisibility(4);
-		btnTOP.setVisibility(4);
+		// The play buttons are shown and the draw and top buttons hidden, even before a typed
+		// draw is confirmed.
+		btnOK.setVisibility(View.VISIBLE);btnRAPPEL.setVisibility(View.VISIBLE);btnRAPPEL1.setVisibility(View.VISIBLE);
+		btnTEST.setVisibility(View.VISIBLE);
+		btnTIRAGE.setVisibility(View.INVISIBLE);
+		btnTOP.setVisibility(View.INVISIBLE);
 		Tirage_en_pause = false;
 	}
 	/*
@@ -3508,7 +3500,7 @@ public class MainActivity extends Activity {
 		mot_saisi = mot_saisi.replace("(X)", "x");
 		mot_saisi = mot_saisi.replace("(Y)", "y");
 		mot_saisi = mot_saisi.replace("(Z)", "z");
-		Log.i("controle_saisie","a controler :"+mot_saisi.toString()+" "+
+		Log.i("controle_saisie","a controler :"+mot_saisi+" "+
 				position_saisie.toString());
 		if (mot_saisi.length()<2) {
 			Toast.makeText(this, getString(R.string.mini2),
@@ -3640,7 +3632,7 @@ public class MainActivity extends Activity {
 				lettre_en_premier = false;
 			}
 		}
-		Log.i("controle_saisie",mot_saisi.toString()+" "+position_saisie+" "+
+		Log.i("controle_saisie",mot_saisi+" "+position_saisie+" "+
 				lettre_en_premier+" "+position_premier+" "+position_mot);
 		// La lettre donne la ligne, le chiffre la colonne
 		if (lettre_en_premier) {
@@ -3673,13 +3665,13 @@ public class MainActivity extends Activity {
 					if (
 							mot[j]==tirage[indice_tirage]
 							&&
-							utilise_lettre_tirage[indice_tirage]==false
+							!utilise_lettre_tirage[indice_tirage]
 							) {
 						utilise_lettre_tirage[indice_tirage]=true;
 						trouve = true;
 					}
 					if ((mot[j]=='?'||(mot[j]>='a'&&mot[j]<='z'))
-							&&tirage[indice_tirage]=='?'&&utilise_lettre_tirage[indice_tirage]==false) {
+							&&tirage[indice_tirage]=='?'&&!utilise_lettre_tirage[indice_tirage]) {
 						utilise_lettre_tirage[indice_tirage]=true;
 						trouve = true;
 					}
@@ -3775,8 +3767,8 @@ public class MainActivity extends Activity {
 		InputStream inputStream = null;
 		String str1 = "";
 		try {
-		 // 2131362312 : ressource brute du top de la partie 1
-		 if (indice_liste<999) inputStream  = getResources().openRawResource(2131362312-1+indice_liste);
+		 // ressource brute du top de la partie indice_liste
+		 if (indice_liste<999) inputStream  = getResources().openRawResource(R.raw.top_partie_1-1+indice_liste);
 		 else
 			 inputStream = openFileInput("top_partie_999.txt");
 			if ( inputStream!= null ) {
@@ -3933,7 +3925,6 @@ public class MainActivity extends Activity {
 		int taille_ligne=16;// petit ecran
 			if (taillecran.equals("LARGE"))taille_ligne=22;// grand ecran
 			if (taillecran.equals("XLARGE"))taille_ligne=32;// tres grand ecran
-		AlertDialog.Builder builderS = new AlertDialog.Builder(this);	
 			try {	
 				InputStream ins = getResources().openRawResource(fich_aide);
 					if ( ins != null ) {
@@ -4078,7 +4069,6 @@ public class MainActivity extends Activity {
 		EditText pLtrTST2 = (EditText) findViewById(R.id.editTEST3);
 		EditText pointsTST = (EditText) findViewById(R.id.pointsTEST);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);	 
-		AlertDialog.Builder builderTOP = new AlertDialog.Builder(this);	 
 		this.point_mot =0;
 		Log.i("verif_mot",""+TIRAGE2+" motTEST :"+motTST.getText().toString()+" "+pLtrTST1.getText().toString()+" "+pLtrTST2.getText().toString()+" pts:"+pointsTST.getText().toString());
 		Log.i("verif_mot",""+TIRAGE2+"    mot  :"+motOBJ.getText().toString()+" "+pLtr1.getText().toString()+" "+pLtr2.getText().toString()+" pts:"+pointsOBJ.getText().toString());
@@ -4123,21 +4113,21 @@ public class MainActivity extends Activity {
 		else {
 			Log.i("verif_mot","mot à valider :"+motOBJ.getText().toString().trim()+". "+TIRAGE2);
 			if (motOBJ.getText().length() > 0 && cherche(motOBJ.getText().toString().trim())){  
-				String plss1=pLtr1.getText().toString(),plss2=pLtr2.getText().toString();
+				String coord1=pLtr1.getText().toString(),coord2=pLtr2.getText().toString();
 				// With no first coordinate, both coordinates come from the TEST fields, in the
 				// variables and on screen.
-				if (plss1.length() == 0 ) {
-					plss1 =pLtrTST1.getText().toString();
-					plss2 =pLtrTST2.getText().toString();
+				if (coord1.length() == 0 ) {
+					coord1 =pLtrTST1.getText().toString();
+					coord2 =pLtrTST2.getText().toString();
 					pLtr1.setText(pLtrTST1.getText().toString());
 					pLtr2.setText(pLtrTST2.getText().toString());
 				}
 
 				// coordonnées : lettre puis chiffre, ou chiffre puis lettre
-				if ( plss1.length()==1 &&  AZ.indexOf(plss1)>=0 &&  AZ.indexOf(plss1)<15 &&  CHIFFRE.indexOf(plss2)>0 && !plss2.contains(" ") && Integer.parseInt(plss2)>0 && Integer.parseInt(plss2)<=15
-				  || plss2.length()==1 &&  AZ.indexOf(plss2)>=0 &&  AZ.indexOf(plss2)<15 &&  CHIFFRE.indexOf(plss1)>0 && !plss1.contains(" ") && Integer.parseInt(plss1)>0 && Integer.parseInt(plss1)<=15 ) {
+				if ( coord1.length()==1 &&  AZ.indexOf(coord1)>=0 &&  AZ.indexOf(coord1)<15 &&  CHIFFRE.indexOf(coord2)>0 && !coord2.contains(" ") && Integer.parseInt(coord2)>0 && Integer.parseInt(coord2)<=15
+				  || coord2.length()==1 &&  AZ.indexOf(coord2)>=0 &&  AZ.indexOf(coord2)<15 &&  CHIFFRE.indexOf(coord1)>0 && !coord1.contains(" ") && Integer.parseInt(coord1)>0 && Integer.parseInt(coord1)<=15 ) {
 				affiche_plateau();
-				// placer reads the coordinates from the fields, which match plss1 and plss2 at
+				// placer reads the coordinates from the fields, which match coord1 and coord2 at
 				// this point.
 				point_mot =placer(motOBJ.getText().toString().trim(),pLtr1.getText().toString(),pLtr2.getText().toString());
 				// Confirmation is asked only for a scoring word outside timed mode (tempsmax ==
@@ -4521,7 +4511,7 @@ public class MainActivity extends Activity {
 
 			i = 0; phon = 0;
 			StringBuilder curTop=new StringBuilder(); // lettres posees depuis le tirage
-			if (horizontal == true) {
+			if (horizontal) {
 				// This loop also stops right after a character not in AZ. The vertical loop below
 				// only skips such a character.
 				for (X = col; i < top.length() && tmp[i] != ' ' && phon >= 0; X++, i++) {
@@ -4566,7 +4556,7 @@ public class MainActivity extends Activity {
 			Top_lettre_tirage=curTop.toString();
 	
 			// efface les facteurs des cases occupees par le mot
-			if (horizontal == true) {
+			if (horizontal) {
 				// Multipliers are cleared on every square of the word, old ones included, so a
 				// bonus counts only once. position and col are moved past the word here.
 				for (i = 0; i < top.length() && tmp[i] != ' '; i++) {
@@ -4620,7 +4610,7 @@ public class MainActivity extends Activity {
                     // Board cell views are looked up at the base plus ligne*15+colonne, so the 225
                     // cell views need consecutive ids in row-major order. Example: row 2, column 3
                     // is the base plus 33.
-                    ImageView monImageView = (ImageView) findViewById(ligne*15+2131034291+colonne+k);
+                    ImageView monImageView = (ImageView) findViewById(ligne*15+R.id.i0+colonne+k);
                     monImageView.setImageDrawable(
                             getResources().getDrawable(lettre[AZ.indexOf(m[k])]));
                     //COMPTER comme nouveau jeton si la case est vide
@@ -4680,7 +4670,7 @@ public class MainActivity extends Activity {
                 }
 			} else {
                 for ( k=0; k<mot.length(); k++) {
-                        ImageView monImageView = (ImageView) findViewById((ligne+k)*15+2131034291+colonne);
+                        ImageView monImageView = (ImageView) findViewById((ligne+k)*15+R.id.i0+colonne);
                         monImageView.setImageDrawable(
                                 getResources().getDrawable(lettre[AZ.indexOf(m[k])]));
                         //COMPTER comme nouveau jeton si la case est vide
@@ -4780,7 +4770,7 @@ public class MainActivity extends Activity {
             int points_mot;
             if (lance_horizontal) {
                 for ( k=0; k<mot.length(); k++) {
-                    ImageView monImageView = (ImageView) findViewById(ligne*15+2131034291+colonne+k);
+                    ImageView monImageView = (ImageView) findViewById(ligne*15+R.id.i0+colonne+k);
                     monImageView.setImageDrawable(
                             getResources().getDrawable(lettre[AZ.indexOf(m[k])]));
                     //COMPTER points placement
@@ -4829,7 +4819,7 @@ public class MainActivity extends Activity {
                 }
             } else {
                 for ( k=0; k<mot.length(); k++) {
-                    ImageView monImageView = (ImageView) findViewById((ligne+k)*15+2131034291+colonne);
+                    ImageView monImageView = (ImageView) findViewById((ligne+k)*15+R.id.i0+colonne);
                     monImageView.setImageDrawable(
                             getResources().getDrawable(lettre[AZ.indexOf(m[k])]));
                     //COMPTER points pose
@@ -5078,7 +5068,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 		// type 'L' or 'M'.
 		for (ligne=0; ligne<15; ligne++) {
 			for (colonne=0; colonne<15; colonne++) {
-                ImageView monImageView=(ImageView) findViewById(ligne*15+2131034291+colonne);
+                ImageView monImageView=(ImageView) findViewById(ligne*15+R.id.i0+colonne);
                 if (facteur[ligne][colonne]==1)
                     monImageView.setImageDrawable(
                             getResources().getDrawable(case_normale));
@@ -5106,7 +5096,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
         // view return null and are skipped.
         for (ligne=0; ligne<32; ligne++) {
             for (colonne=0; colonne<10; colonne++) {
-                TextView tv=(TextView)findViewById(2131034714+ligne*10+colonne);
+                TextView tv=(TextView)findViewById(R.id.textview00+ligne*10+colonne);
                 if (tv !=null) tv.setText("");
             }
         }
@@ -5146,7 +5136,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
                 {
                     lig=tirage_lig[k];
                     col=tirage_col[k];
-                    ImageView monImageViewPlateau=(ImageView) findViewById(lig*15+2131034291+col);
+                    ImageView monImageViewPlateau=(ImageView) findViewById(lig*15+R.id.i0+col);
                     monImageViewPlateau.setImageDrawable(
                             getResources().getDrawable(lettre[AZ.indexOf(plateau[lig][col])]));
                 }
@@ -5806,17 +5796,17 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
         int i, j;
         boolean res = true;
 
-        EditText toto2 = (EditText) findViewById(R.id.editText1);
-        EditText toto3 = (EditText) findViewById(R.id.editText2);
-        EditText toto4 = (EditText) findViewById(R.id.editText3);
-        EditText toto5 = (EditText) findViewById(R.id.pointsTEST);
+        EditText champ_mot = (EditText) findViewById(R.id.editText1);
+        EditText champ_pos1 = (EditText) findViewById(R.id.editText2);
+        EditText champ_pos2 = (EditText) findViewById(R.id.editText3);
+        EditText champ_points = (EditText) findViewById(R.id.pointsTEST);
 
         for (j = 0; j < 15; j++)  (mot[j]) = 0;//init
 
-        if (test == true) {
-            toto2 = (EditText) findViewById(R.id.editTEST1);
-            toto3 = (EditText) findViewById(R.id.editTEST2);
-            toto4 = (EditText) findViewById(R.id.editTEST3);
+        if (test) {
+            champ_mot = (EditText) findViewById(R.id.editTEST1);
+            champ_pos1 = (EditText) findViewById(R.id.editTEST2);
+            champ_pos2 = (EditText) findViewById(R.id.editTEST3);
         }
 
         // 100 and -1 are sentinels; they stay in place only when no tile of the draw has been
@@ -5825,7 +5815,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
         int finlig=-1;
         int debutcol=100;
         int fincol=-1;
-        Log.i("dupli_determine_mot", DebutTrace + " test:" + test + " controle:" + controle + " motavecjoker:" + motavecjoker + " mot:" + toto2.getText().toString());
+        Log.i("dupli_determine_mot", DebutTrace + " test:" + test + " controle:" + controle + " motavecjoker:" + motavecjoker + " mot:" + champ_mot.getText().toString());
 
         // Only tiles with tirage_lig above -1 are on the board and set the bounds.
         for (int n=0;n<tirage_nb; n++) {
@@ -5849,15 +5839,15 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
             // column 7 (debutcol <= 7 <= fincol). The next checks apply the same rule to a
             // vertical word and column 7.
             if ((debutlig == finlig) && (debutcol != fincol) && (debutlig != 7)) res = false;// tuile centrale sur la ligne du centre
-            if ((controle == true) && (debutlig == finlig) && (debutlig == 7) && (fincol <7)) res =false;
-            if ((controle == true) && (debutlig == finlig) && (debutlig == 7) && (debutcol >7)) res =false;
+            if (controle && (debutlig == finlig) && (debutlig == 7) && (fincol <7)) res =false;
+            if (controle && (debutlig == finlig) && (debutlig == 7) && (debutcol >7)) res =false;
 
             if ((debutcol == fincol) && (debutlig != finlig) && (debutcol != 7)) res = false;// tuile centrale sur la colonne du centre
-            if ((controle == true) && (debutcol == fincol) && (debutcol == 7) && (finlig <7)) res =false;
-            if ((controle == true) && (debutcol == fincol) && (debutcol == 7) && (debutlig >7)) res =false;
+            if (controle && (debutcol == fincol) && (debutcol == 7) && (finlig <7)) res =false;
+            if (controle && (debutcol == fincol) && (debutcol == 7) && (debutlig >7)) res =false;
         }
 
-        if (res == false) {
+        if (!res) {
 
             Log.i("dupli_determine_mot", "determine_mot Mauvais placement des lettres " +  tirage_str + " " + debutlig + " " + finlig + " " + debutcol + " " + fincol);
             if (debutlig != 100) Toast.makeText(this, getString(R.string.mauvais), Toast.LENGTH_SHORT).show();
@@ -5888,7 +5878,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 // lettres posees du mot
 //----------------------------------------------------------------------
 
-        if (horizontal == true) {
+        if (horizontal) {
             j = 0;
             for (int col=debutcol;col<=fincol;col++) {
                 for (int n=0; n<tirage_nb; n++){
@@ -5909,7 +5899,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 //valider une 1er tuile ou un mot pas seulement formé sur un plateau
 
         if (numero_coup > 0) res = false;
-        if (horizontal == true) {
+        if (horizontal) {
             j = finlig;//marche avant
             i = debutlig;//ram.arriere
             for (int col = debutcol - 1; col >= 0; col--)
@@ -5981,7 +5971,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
             }//for
         }//else vertical
 
-        if ((controle == true) && (res == false)) {
+        if (controle && !res) {
             if (debutlig != 100) Toast.makeText(this, getString(R.string.mauvais), Toast.LENGTH_SHORT).show();
             return (false);
         }
@@ -5993,41 +5983,41 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 
         // A word given with its jokers replaces the one read off the board.
         if (motavecjoker.length() != 0) {
-            toto2.setText(motavecjoker);
+            champ_mot.setText(motavecjoker);
         } else {
-            toto2.setText(debutmot.substring(0, i));
+            champ_mot.setText(debutmot.substring(0, i));
         }
 
         // Unused slots of mot hold '\0', which trim() drops along with spaces.
-        smot = String.valueOf(toto2.getText()).trim();
+        smot = String.valueOf(champ_mot.getText()).trim();
 
 // position du mot : lettre de la ligne et numero de la colonne
-        if (horizontal == true) {
+        if (horizontal) {
             // Rows print as letters, so row 0 is "A" and row 14 is "O". A horizontal word is
             // written letter then number, a vertical one number then letter.
-            toto3.setText(AZ.substring(debutlig, debutlig + 1));
+            champ_pos1.setText(AZ.substring(debutlig, debutlig + 1));
             // Columns print 1-based. Single digits sit every 2 characters of CHIFFRE, and "10" to
             // "15" sit every 3 characters from index 20. debutcol 0 gives substring(2,3) = "1", 8
             // gives (18,19) = "9", 9 gives (20,22) = "10", and 14 gives (35,37) = "15".
-            if (debutcol < 9) toto4.setText(CHIFFRE.substring((debutcol * 2) + 2, (debutcol * 2) + 3));
-            else toto4.setText(CHIFFRE.substring(18 + ((debutcol - 9) * 3) + 2, 19 + ((debutcol - 9) * 3) + 3));
+            if (debutcol < 9) champ_pos2.setText(CHIFFRE.substring((debutcol * 2) + 2, (debutcol * 2) + 3));
+            else champ_pos2.setText(CHIFFRE.substring(18 + ((debutcol - 9) * 3) + 2, 19 + ((debutcol - 9) * 3) + 3));
         } else {
-            toto4.setText(AZ.substring(debutlig, debutlig + 1));
-            if (debutcol < 9) toto3.setText(CHIFFRE.substring((debutcol * 2) + 2, (debutcol * 2) + 3));
-            else toto3.setText(CHIFFRE.substring(18 + ((debutcol - 9) * 3) + 2, 19 + ((debutcol - 9) * 3) + 3));
+            champ_pos2.setText(AZ.substring(debutlig, debutlig + 1));
+            if (debutcol < 9) champ_pos1.setText(CHIFFRE.substring((debutcol * 2) + 2, (debutcol * 2) + 3));
+            else champ_pos1.setText(CHIFFRE.substring(18 + ((debutcol - 9) * 3) + 2, 19 + ((debutcol - 9) * 3) + 3));
         }
-        Log.i("dupli_determine_mot","determine_mot :" + smot + " en " + toto3.getText() + toto4.getText() + "  mot avec joker:" + motavecjoker);
+        Log.i("dupli_determine_mot","determine_mot :" + smot + " en " + champ_pos1.getText() + champ_pos2.getText() + "  mot avec joker:" + motavecjoker);
 
 // cherche et affiche le nombre de points du mot
 
-        if (test == true) {
+        if (test) {
             // Scoring runs before the placed tiles are copied back onto plateau. A negative score
             // makes the placement fail.
             point_mot = compter_test(smot, horizontal, debutlig, debutcol);
             for (int n = 0; n < tirage_nb; n++) {
                 if (tirage_lig[n] > -1) plateau[tirage_lig[n]][tirage_col[n]] = tirage[n];
             }
-            toto5.setText(String.format("%d", point_mot));
+            champ_points.setText(String.format("%d", point_mot));
             if (point_mot < 0) return (false);
             else return (true);
          }
@@ -6380,23 +6370,23 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 	    case R.id.conseil:
 	    	// reflexion_str2 must not be null here. When it is empty, no dialog is shown.
 	    	if(reflexion_str2.length()!=0){
-	    		StringBuilder TT=new StringBuilder();
-	    		TT.append("Meilleurs mots du coup n°: "+numero_coup+"\n");
+	    		StringBuilder texte_conseil=new StringBuilder();
+	    		texte_conseil.append("Meilleurs mots du coup n°: "+numero_coup+"\n");
 	    		// keep at most 50 lines
-	    		int nbrL=0;
+	    		int nb_lignes=0;
 	    		// Copies reflexion_str2 up to, but not including, its 50th newline. For example,
 	    		// 60 lines give the first 50, the last one without its newline. Fewer than 50
 	    		// newlines copy the whole string.
 	    		for(int j=0;j<reflexion_str2.length();j++){
 	    			if(reflexion_str2.charAt(j)=='\n'){
-	    				nbrL++;
-	    				if(nbrL==50)j=reflexion_str2.length();else	    			
-	    				TT.append(reflexion_str2.charAt(j));
+	    				nb_lignes++;
+	    				if(nb_lignes==50)j=reflexion_str2.length();else	    			
+	    				texte_conseil.append(reflexion_str2.charAt(j));
 	    			}else{
-	    				TT.append(reflexion_str2.charAt(j));
+	    				texte_conseil.append(reflexion_str2.charAt(j));
 	    			}
 	    		}
-	    		builder.setMessage(TT.toString())
+	    		builder.setMessage(texte_conseil.toString())
 	    		.setPositiveButton("OK",null)
 	    		;
 	    		AlertDialog alert = builder.create();
@@ -6520,7 +6510,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 								GADDAG.batch_STOP=true;								
 								num_partie_suiv=-1;
                         // num_partie_suiv is set to -1 before the game is initialised.
-                        init_partie(true);
+                        init_partie(LANCER_TACHE);
 							}
 						})
 						.setNegativeButton("Annuler",new DialogInterface.OnClickListener() {
@@ -6544,8 +6534,8 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
 			})	    	
 	    	;
 	    	
-	    	AlertDialog alge = builderB.create();
-	    	alge.show();
+	    	AlertDialog alerteTelecharge = builderB.create();
+	    	alerteTelecharge.show();
 
 	    	
 	    	return true;
@@ -7004,7 +6994,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
         afficher_lettre_tirage();
         affiche_plateau();
 
-        if ((bPartieJoker==false) || (test_partie_libre)) affiche_reste();
+        if (!bPartieJoker || test_partie_libre) affiche_reste();
 
         affiche_histo();
 
@@ -7091,7 +7081,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
                 osw.write(String.format("%d\n", i));
 
                 // identifiants des TextView du coup i
-                int n= 2131034714+i*10;
+                int n= R.id.textview00+i*10;
                 TextView txtTmp = (TextView) findViewById(n+1);
                 osw.write(String.format("%s\n",  txtTmp.getText()));
                 txtTmp = (TextView) findViewById(n+2);
@@ -7116,7 +7106,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
                 // SousTop has 30 slots, so numero_coup must not go past 30 here.
                 Sauve_preferenceStr(indice+"SOUSTOP"+i, SousTop[i]);
 
-                n= 2131034714+9+i*10;
+                n= R.id.textview00+9+i*10;
                 txtTmp = (TextView) findViewById(n);
                 Sauve_preferenceStr(indice+"TIRAGE"+i, txtTmp.getText().toString());
 
@@ -7165,7 +7155,7 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
             OutputStreamWriter osw = new OutputStreamWriter(openFileOutput("HISTO_PO.data", 0));
             // One line per entry, so the file has exactly histoPO.size() lines.
             for (int i = 0; i < histoPO.size(); i++) {
-                osw.write((String) histoPO.get(i) + "\n");
+                osw.write(histoPO.get(i) + "\n");
             }
             osw.close();
         } catch (Throwable t) {
@@ -7566,7 +7556,7 @@ void fct_zoom(){ // dans Activity
                                 // The first letter goes exactly at place_joker, and the second
                                 // then replaces any '?' still left. Both are lowered, as in the
                                 // one-joker case.
-                                tmp[place_joker] = (char) complet_joker;
+                                tmp[place_joker] = complet_joker;
                                 mottmp.setText(String.valueOf(tmp));
                                 complet_joker = '?';
                                 complet_joker = input2.getText().toString().toLowerCase().charAt(0);
@@ -8096,15 +8086,15 @@ static String trier (String S) {
    static String mise_en_forme(String colign,int ieme,int j) {
 	   //donne A1 ou 1A suivant ligne ou col
 		//ieme = indice de la lettre dans AZ, j = numero a partir de 0
-		String XXX; 
+		String coordonnee; 
 		// Example: ieme 2 and j 4 give "C 5" for "H" and "5 C" otherwise; ieme must be below the
 		// 53 characters of AZ.
 		if ( colign.equals("H") ) {
-			XXX = AZ.substring(ieme, ieme+1) + " " + (j + 1);
+			coordonnee = AZ.substring(ieme, ieme+1) + " " + (j + 1);
 		} else {
-			XXX =  (j + 1) + " " + AZ.substring(ieme, ieme+1);
+			coordonnee =  (j + 1) + " " + AZ.substring(ieme, ieme+1);
 		}
-		return XXX;
+		return coordonnee;
 	}
 	
 
@@ -8174,8 +8164,8 @@ static String trier (String S) {
         String sac;
         // The joker-mode bag holds no '?', while the other bag holds two.
         if (bPOjoker) {
-            sac=new String("AAAAAAAAABBCCDDDEEEEEEEEEEEEEEEFFGGHHIIIIIIIIJKLLLLLMMMNNNNNNOOOOOOPPQRRRRRRSSSSSSTTTTTTUUUUUUVVWXYZ"); }
-        else     {sac=new String("AAAAAAAAABBCCDDDEEEEEEEEEEEEEEEFFGGHHIIIIIIIIJKLLLLLMMMNNNNNNOOOOOOPPQRRRRRRSSSSSSTTTTTTUUUUUUVVWXYZ??"); }
+            sac="AAAAAAAAABBCCDDDEEEEEEEEEEEEEEEFFGGHHIIIIIIIIJKLLLLLMMMNNNNNNOOOOOOPPQRRRRRRSSSSSSTTTTTTUUUUUUVVWXYZ"; }
+        else     {sac="AAAAAAAAABBCCDDDEEEEEEEEEEEEEEEFFGGHHIIIIIIIIJKLLLLLMMMNNNNNNOOOOOOPPQRRRRRRSSSSSSTTTTTTUUUUUUVVWXYZ??"; }
         // With avecJoker set, the count starts at 1 and grows by one per joker tile on the grid in
         // joker mode.
         if (avecJoker) nbJokerUtilise=1;
@@ -8788,7 +8778,7 @@ static String trier (String S) {
  // *************************************************************************************************
  @Override
  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-  String imgPath; // chemin du fichier téléchargé
+  String chemin_fichier; // chemin du fichier téléchargé
   AlertDialog.Builder dial_err = new AlertDialog.Builder(this);
   String laLigne;
   
@@ -8797,13 +8787,13 @@ static String trier (String S) {
   if (resultCode == RESULT_OK && requestCode == 999) {
    Uri uri = data.getData();
    Log.i("onActivityResult", "pickedUri:" + uri.toString());
-   String[] meddata = { "_data", "_display_name", "parent" };
-   Log.i("onActivityResult", "meddata:_display_name");
-   Cursor cursor = managedQuery(uri, meddata, null, null, null);
+   String[] colonnes = { "_data", "_display_name", "parent" };
+   Log.i("onActivityResult", "colonnes:_display_name");
+   Cursor cursor = managedQuery(uri, colonnes, null, null, null);
    if (cursor != null) {
     int column_index = cursor.getColumnIndexOrThrow("_data");
     cursor.moveToFirst();
-    imgPath = cursor.getString(column_index);
+    chemin_fichier = cursor.getString(column_index);
     Log.i("onActivityResult", "DATA:" + cursor.getString(cursor.getColumnIndexOrThrow("_data")));
     Log.i("onActivityResult", "DISPLAY_NAME:"
      + cursor.getString(cursor.getColumnIndexOrThrow("_display_name")));
@@ -8812,11 +8802,11 @@ static String trier (String S) {
     Display_name = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
    }
    else {
-    imgPath = uri.getPath();
+    chemin_fichier = uri.getPath();
     Display_name = uri.getLastPathSegment();
-    Log.i("onActivityResult else", "imgPath:" + imgPath);
+    Log.i("onActivityResult else", "chemin_fichier:" + chemin_fichier);
    }
-   Log.i("onActivityResult", "imgPath:" + imgPath);
+   Log.i("onActivityResult", "chemin_fichier:" + chemin_fichier);
    if (uri != null) {
     String word = "";
     BufferedReader reader2_en_cours = reader2;
@@ -8960,7 +8950,7 @@ static String trier (String S) {
     DUPLI_CONSEIL.batch_STOP = true;
     GADDAG.batch_STOP = true;
     num_partie_suiv = -1; 
-    init_partie(true);
+    init_partie(LANCER_TACHE);
     
    }
   }
@@ -9076,11 +9066,11 @@ static String trier (String S) {
     //------------------------------------
     void lire_partie_telechargee() {
         OutputStreamWriter Partie_999 = null; // écriture fichier
-        // signe, Place, lettres and parenthese keep their values from one line to the next, so a
+        // signe, Place, points and parenthese keep their values from one line to the next, so a
         // three-field line writes the signe of the previous line.
         String signe = "";
         String Place ="";
-        String lettres ="";
+        String points ="";
         // Grows for every line of two or more fields read before the closing line. The first of
         // them holds only the first draw, so starting at -1 leaves the number of moves.
         int nombre_plis = -1;  // Le nombre de plis
@@ -9178,10 +9168,10 @@ static String trier (String S) {
                     if (tcarteXpli[champ_place].length() > 3) {
                         // les 3 premiers caractères sont la place, le reste les points
                         Place = tcarteXpli[champ_place].substring(0, 3);
-                        lettres = tcarteXpli[champ_place].substring(3);
+                        points = tcarteXpli[champ_place].substring(3);
                     } else {
                         Place = tcarteXpli[champ_place];
-                        lettres = tcarteXpli[4];
+                        points = tcarteXpli[4];
                     }
                 }
 
@@ -9209,7 +9199,7 @@ static String trier (String S) {
                             // each accented capital maps to the plain letter at the same index.
                             int place = "ÉÊÈËÀÂÛÜÙÇÔÖÎÏ".indexOf(signe.substring(x,x1));
                             if (place >= 0 ) { // lettre avec accent
-                                if ( parenthese == false ) {
+                                if (!parenthese) {
                                     nettoie.append("EEEEAAUUUCOOII".substring(place,place+1));
                                     continue; // on passe à la lettre suivante
                                 }
@@ -9220,7 +9210,7 @@ static String trier (String S) {
                             {
                                 if ( signe.substring(x,x1).equals("*") )
                                     continue;
-                                if ( parenthese == false ) {
+                                if (!parenthese) {
                                     nettoie.append(signe.substring(x,x1));
                                     continue;
                                 }
@@ -9291,7 +9281,7 @@ static String trier (String S) {
 
                     // The points must be an integer once spaces are removed, e.g. "1 024" gives
                     // 1024. A NumberFormatException is not caught in this method.
-                    nettoie.append(lettres.replaceAll(" ", ""));
+                    nettoie.append(points.replaceAll(" ", ""));
                     Log.i("onActivityResult", " Champs 4:" + nettoie);
                     Partie_999.write(nettoie + "\n");
                     VPP = VPP + Integer.parseInt(nettoie.toString());
@@ -9831,7 +9821,7 @@ static String trier (String S) {
         @Override
         protected String doInBackground(Void... params) {
             anagrammeur_str = "Tirage ?";
-            boolean onsavaussiIREcool=false;
+            boolean afficher_trace=false;
             // Reset before each search so that a stop request left over from an earlier run does
             // not end this one.
             GADDAG.batch_STOP=false ;
@@ -9844,10 +9834,10 @@ static String trier (String S) {
             // text is replaced by its result.
             if (tirage_str.contains("?")) {
                 anagrammeur_str = "En cours de réflexion ... avec un joker c'est plus long";
-                anagrammeur_str = GADDAG.gaddag_RECHERCHE(tirage_str, "",true,onsavaussiIREcool);
+                anagrammeur_str = GADDAG.gaddag_RECHERCHE(tirage_str, "",true,afficher_trace);
             } else {
                 anagrammeur_str = "En cours de réflexion ...";
-                anagrammeur_str = GADDAG.gaddag_RECHERCHE(tirage_str, "",true,onsavaussiIREcool);
+                anagrammeur_str = GADDAG.gaddag_RECHERCHE(tirage_str, "",true,afficher_trace);
             }
             return anagrammeur_str;
         }

@@ -1686,17 +1686,7 @@ public class MainActivity extends Activity {
         }
         // The unprefixed keys describe the saved game used by Continue. The keys prefixed with E
         // describe the game in progress used by Resume.
-        tirage_max=Lire_preference("TIRAGE_MAX", 7);
-        taille_scrabble=Lire_preference("TAILLE_SCRABBLE",7);
-        if(Lire_preference("POJOKER",0)==0){
-            bPOjoker=false;
-        }
-        else{
-            bPOjoker=true;
-        }
-        if(bPOjoker) {
-            nbJokerUtilise=Lire_preference("PO_NB_JOKER",0);
-        }
+        lire_typepartie(false);
         // An empty label means a standard game. A non-empty label must have at least 6 characters,
         // since the Resume button text drops its first 6.
         TypePartie= determine_type_partie(tirage_max,taille_scrabble,bPOjoker);
@@ -2427,18 +2417,7 @@ public class MainActivity extends Activity {
                 }
                 touchNb=0;
                 touchSens="";
-                tirage_max = Lire_preference("ETIRAGE_MAX", 7);
-                taille_scrabble = Lire_preference("ETAILLE_SCRABBLE", 7);
-
-                if(Lire_preference("EPOJOKER",0)==0){
-                    bPOjoker=false;
-                }
-                else{
-                    bPOjoker=true;
-                }
-                if(bPOjoker) {
-                    nbJokerUtilise=Lire_preference("EPO_NB_JOKER",0);
-                }
+                lire_typepartie(true);
                 TypePartie= determine_type_partie(tirage_max,taille_scrabble,bPOjoker);
                 final TextView TxTypePartie = (TextView)findViewById(R.id.typePartie);
                 TxTypePartie.setText(TypePartie);
@@ -2481,10 +2460,7 @@ public class MainActivity extends Activity {
                                     DUPLI_CONSEIL.batch_STOP=true;
                                     GADDAG.batch_STOP=true;
                                     // Type settings of the saved game, as in the branch below.
-                                    tirage_max = Lire_preference("TIRAGE_MAX", 7);
-                                    taille_scrabble = Lire_preference("TAILLE_SCRABBLE", 7);
-                                    bPOjoker = Lire_preference("POJOKER",0)!=0;
-                                    if(bPOjoker) nbJokerUtilise=Lire_preference("PO_NB_JOKER",0);
+                                    lire_typepartie(false);
                                     TypePartie= determine_type_partie(tirage_max,taille_scrabble,bPOjoker);
                                     ((TextView)findViewById(R.id.typePartie)).setText(TypePartie);
                                     lire_sauvegarde(false);
@@ -2507,18 +2483,7 @@ public class MainActivity extends Activity {
                     GADDAG.batch_STOP=true;
 
                     // Type settings come from the unprefixed keys, which belong to the saved game.
-                    tirage_max = Lire_preference("TIRAGE_MAX", 7);
-                    taille_scrabble = Lire_preference("TAILLE_SCRABBLE", 7);
-
-                    if(Lire_preference("POJOKER",0)==0){
-                        bPOjoker=false;
-                    }
-                    else{
-                        bPOjoker=true;
-                    }
-                    if(bPOjoker) {
-                        nbJokerUtilise=Lire_preference("PO_NB_JOKER",0);
-                    }
+                    lire_typepartie(false);
                     TypePartie= determine_type_partie(tirage_max,taille_scrabble,bPOjoker);
                     final TextView TxTypePartie = (TextView)findViewById(R.id.typePartie);
                     TxTypePartie.setText(TypePartie);
@@ -2669,10 +2634,7 @@ public class MainActivity extends Activity {
                 }
                 // Type settings of the game in progress, as Resume reads them: the ones read above
                 // belong to the saved game.
-                tirage_max = Lire_preference("ETIRAGE_MAX", 7);
-                taille_scrabble = Lire_preference("ETAILLE_SCRABBLE", 7);
-                bPOjoker = Lire_preference("EPOJOKER",0)!=0;
-                if(bPOjoker) nbJokerUtilise=Lire_preference("EPO_NB_JOKER",0);
+                lire_typepartie(true);
                 lire_sauvegarde(true);
                 restoreEtat_choix(etatEnregistre);
                 monTabHost.setCurrentTab(tabhostInt);
@@ -7036,6 +6998,15 @@ static int compter_mot(String mot,Boolean lance_horizontal,int ligne,int colonne
         if (bPOjoker) Sauve_preference(E+"POJOKER",1);  else Sauve_preference(E+"POJOKER",0);
         TextView typePartie = (TextView) findViewById(R.id.typePartie) ;
         Sauve_preferenceStr(E+"TYPEPARTIE", typePartie.getText().toString());
+    }
+
+    // Reads back the type settings stored by sauvegarder_typepartie and sauvegarder (PO_NB_JOKER).
+    public void lire_typepartie(boolean encours){
+        String E = encours ? "E" : "";
+        tirage_max = Lire_preference(E+"TIRAGE_MAX", 7);
+        taille_scrabble = Lire_preference(E+"TAILLE_SCRABBLE", 7);
+        bPOjoker = Lire_preference(E+"POJOKER",0)!=0;
+        if(bPOjoker) nbJokerUtilise=Lire_preference(E+"PO_NB_JOKER",0);
     }
 
     public void sauvegarder(boolean enCours) {
